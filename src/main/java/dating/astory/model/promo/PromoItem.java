@@ -1,0 +1,24 @@
+package dating.astory.model.promo;
+
+import dating.astory.ui.home.feed.HomeItem;
+
+public class PromoItem implements HomeItem {
+
+    private Promo mPromo;
+
+    public PromoItem(Promo promo) {
+        mPromo = promo;
+    }
+
+    /**
+     * Feed view type 3; must differ from other HomeItem types.
+     */
+    @Override
+    public int getViewType() {
+        return 3;
+    }
+
+    public Promo getPromo() {
+        return mPromo;
+    }
+}
