@@ -13,6 +13,7 @@ import dating.astory.app.App;
 import dating.astory.manager.ChatManager;
 import dating.astory.manager.CountersManager;
 import dating.astory.model.auth.Session;
+import dating.astory.network.ServerOverrideInterceptor;
 import dating.astory.storage.Storage;
 import dating.astory.util.log.LogManager;
 
@@ -129,6 +130,7 @@ public class WebSocketService extends Service {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .pingInterval(3, TimeUnit.SECONDS)
+                .addInterceptor(new ServerOverrideInterceptor())
                 .build();
 
         try {

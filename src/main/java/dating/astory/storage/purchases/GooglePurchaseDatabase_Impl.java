@@ -19,7 +19,7 @@ public class GooglePurchaseDatabase_Impl extends GooglePurchaseDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // orderId is the primary key, so a second purchase with the same orderId collides with the
@@ -37,6 +37,15 @@ public class GooglePurchaseDatabase_Impl extends GooglePurchaseDatabase {
       }
 
       @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         // Keeps the open database and starts change tracking as soon as it is opened.
         mDatabase = _db;
@@ -48,17 +57,17 @@ public class GooglePurchaseDatabase_Impl extends GooglePurchaseDatabase {
         // Expected table shape; only orderId carries a primary key position (1), all other columns
         // have 0.
         final HashMap<String, TableInfo.Column> _columnsRoomGooglePurchases = new HashMap<String, TableInfo.Column>(11);
-        _columnsRoomGooglePurchases.put("itemType", new TableInfo.Column("itemType", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("orderId", new TableInfo.Column("orderId", "TEXT", 1));
-        _columnsRoomGooglePurchases.put("packageName", new TableInfo.Column("packageName", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("sku", new TableInfo.Column("sku", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("purchaseTime", new TableInfo.Column("purchaseTime", "INTEGER", 0));
-        _columnsRoomGooglePurchases.put("purchaseState", new TableInfo.Column("purchaseState", "INTEGER", 0));
-        _columnsRoomGooglePurchases.put("developerPeyload", new TableInfo.Column("developerPeyload", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("token", new TableInfo.Column("token", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("originalJson", new TableInfo.Column("originalJson", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("signature", new TableInfo.Column("signature", "TEXT", 0));
-        _columnsRoomGooglePurchases.put("isAutoRenewing", new TableInfo.Column("isAutoRenewing", "INTEGER", 0));
+        _columnsRoomGooglePurchases.put("itemType", new TableInfo.Column("itemType", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("orderId", new TableInfo.Column("orderId", "TEXT", false, 1));
+        _columnsRoomGooglePurchases.put("packageName", new TableInfo.Column("packageName", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("sku", new TableInfo.Column("sku", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("purchaseTime", new TableInfo.Column("purchaseTime", "INTEGER", false, 0));
+        _columnsRoomGooglePurchases.put("purchaseState", new TableInfo.Column("purchaseState", "INTEGER", false, 0));
+        _columnsRoomGooglePurchases.put("developerPeyload", new TableInfo.Column("developerPeyload", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("token", new TableInfo.Column("token", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("originalJson", new TableInfo.Column("originalJson", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("signature", new TableInfo.Column("signature", "TEXT", false, 0));
+        _columnsRoomGooglePurchases.put("isAutoRenewing", new TableInfo.Column("isAutoRenewing", "INTEGER", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysRoomGooglePurchases = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoRoomGooglePurchases = new TableInfo("room_google_purchases", _columnsRoomGooglePurchases, _foreignKeysRoomGooglePurchases);
         final TableInfo _existingRoomGooglePurchases = TableInfo.read(_db, "room_google_purchases");
@@ -73,11 +82,23 @@ public class GooglePurchaseDatabase_Impl extends GooglePurchaseDatabase {
     }, "72050a04db1657f0624149b8c108f08d");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .version(1)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `room_google_purchases`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -288,7 +288,7 @@ public class CameraActivity extends BaseActivity
     @Override
     public void setFacing(int facing) {
         mCameraView.setFacing(facing);
-        mRevertButton.setFront(facing == 0);
+        mRevertButton.setFront(facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     @Override

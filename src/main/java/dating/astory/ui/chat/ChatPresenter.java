@@ -707,7 +707,7 @@ public class ChatPresenter implements MessageHolders.ContentChecker<ChatMessage>
             mPurchaseManager.postPurchase(
                     mIntroPurchase.getCode(),
                     Purchase.Data.scenarioChatData(scenario.getId(), mChatId),
-                    new RequestUiCallbacks.Builder()
+                    new RequestUiCallbacks.Builder<PostPurchaseResponse>()
                             .error(error -> mView.showError(error))
                             .build());
         }
@@ -726,7 +726,7 @@ public class ChatPresenter implements MessageHolders.ContentChecker<ChatMessage>
             mView.showBuyCoins("chat_unlock");
         } else {
             mPurchaseManager.postPurchase(mUnlockPurchase.getCode(), Purchase.Data.chatUnlockData(mChatId),
-                    new RequestUiCallbacks.Builder()
+                    new RequestUiCallbacks.Builder<PostPurchaseResponse>()
                             .progressStarted(() -> mView.showProgress())
                             .progressEnded(() -> mView.hideProgress())
                             .error(error -> mView.showError(error))

@@ -102,7 +102,7 @@ public class GiftPresenter implements LifecycleObserver {
             } else {
                 mPurchaseManager.postPurchase(Purchase.makePurchase(giftPurchase.getCode(),
                         Purchase.Data.flowers(mUserId, mPostId),presentCount),
-                        new RequestUiCallbacks.Builder()
+                        new RequestUiCallbacks.Builder<dating.astory.model.purchases.PostPurchaseResponse>()
                                 .progressStarted(() -> mGiftView.showProgress())
                                 .progressEnded(() -> mGiftView.hideProgress())
                                 .error(error -> mGiftView.showError(error))

@@ -38,7 +38,7 @@ public class ProfileFeedPresenter extends SectionsPresenter {
         mProfileManager = App.getAppComponent().profileManager();
         // Refreshes the profile as soon as the presenter is built. Only the "ApiObjectNotFound"
         // code switches the view to the deleted state; other errors are dropped here.
-        mProfileManager.invalidate(userId, new RequestUiCallbacks.Builder()
+        mProfileManager.invalidate(userId, new RequestUiCallbacks.Builder<dating.astory.model.user.UserResponse>()
                 .error(error -> {
                     if (error.getCode().equals("ApiObjectNotFound")) {
                         mView.showProfileDeleted();

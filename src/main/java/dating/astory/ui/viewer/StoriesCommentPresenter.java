@@ -220,7 +220,7 @@ public class StoriesCommentPresenter {
             mPurchaseManager.postPurchase(
                     mUnlockPurchase.getCode(),
                     Purchase.Data.chatUnlockData(mChat.getValue().get().getId()),
-                    new RequestUiCallbacks.Builder()
+                    new RequestUiCallbacks.Builder<PostPurchaseResponse>()
                             .progressStarted(()->mView.showProgress())
                             .progressEnded(()->mView.hideProgress())
                             .error((error)->mView.showError(error))

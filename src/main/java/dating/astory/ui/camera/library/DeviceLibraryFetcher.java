@@ -79,7 +79,7 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
 
     @Override
     public Observable<Boolean> authorize(Fragment fragment) {
-        return null;
+        return authorize(fragment.getActivity());
     }
 
     private List<LibraryItem> getImageInBackground(Context context) {

@@ -95,7 +95,7 @@ public class InstagramLibraryFetcher implements LibraryFetcher {
 
     @Override
     public Observable<Boolean> authorize(Fragment fragment) {
-        return null;
+        return authorize(fragment.getActivity());
     }
 
     private List<LibraryItem> handleResponse(InstagramPhotosResponse response) {

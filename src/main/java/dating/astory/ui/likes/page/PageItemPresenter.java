@@ -282,7 +282,7 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 			mPurchaseManager.postPurchase(
 				unlockPurchase.getCode(),
 				Purchase.Data.likesShowData(mLikeUser.getLike().getId()),
-				new RequestUiCallbacks.Builder()
+				new RequestUiCallbacks.Builder<dating.astory.model.purchases.PostPurchaseResponse>()
 					.error(error ->
 						Toast.makeText(mViewHolder.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show())
 					.result(response ->
@@ -351,7 +351,7 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 		mPurchaseManager.postPurchase(
 			introPurchase.getCode(),
 			Purchase.Data.scenarioUserData(scenario.getId(), mUser.getId()),
-			new RequestUiCallbacks.Builder()
+			new RequestUiCallbacks.Builder<dating.astory.model.purchases.PostPurchaseResponse>()
 				.error(error -> mViewHolder.showError(error))
 				.build());
 	}

@@ -169,7 +169,7 @@ public abstract class PagePresenter {
         } else {
             mPurchaseManager.postPurchase(massIntroPurchase.getCode(),
                     Purchase.Data.scenarioMassUserData(mPageModel.getSelectedScenario().getId(), mPageModel.getSelectedUsers()),
-                    new RequestUiCallbacks.Builder().error(error -> mViewHolder.showError(error)).build());
+                    new RequestUiCallbacks.Builder<dating.astory.model.purchases.PostPurchaseResponse>().error(error -> mViewHolder.showError(error)).build());
         }
 
     }

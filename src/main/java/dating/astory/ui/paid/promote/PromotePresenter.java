@@ -89,7 +89,7 @@ public abstract class PromotePresenter {
             } else {
                 mPurchaseManager.postPurchase(mSelectedPurchase.getCode(),
                         mSelectedPurchase.getData(),
-                        new RequestUiCallbacks.Builder()
+                        new RequestUiCallbacks.Builder<PostPurchaseResponse>()
                                 .progressStarted(mView::showProgress)
                                 .progressEnded(mView::hideProgress)
                                 .error(mView::showError)

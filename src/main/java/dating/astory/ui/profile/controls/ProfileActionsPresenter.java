@@ -213,7 +213,7 @@ public class ProfileActionsPresenter {
         } else {
             mPurchaseManager.postPurchase(introPurchase.getCode(),
                     Purchase.Data.scenarioUserData(scenario.getId(), mUserId),
-                    new RequestUiCallbacks.Builder().error(error -> {
+                    new RequestUiCallbacks.Builder<dating.astory.model.purchases.PostPurchaseResponse>().error(error -> {
                         mView.showError(error);
                     }).build());
         }

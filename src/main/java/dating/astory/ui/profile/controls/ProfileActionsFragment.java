@@ -1,0 +1,180 @@
+package dating.astory.ui.profile.controls;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import dating.astory.R;
+import dating.astory.model.concierge.Scenario;
+import dating.astory.model.error.Error;
+import dating.astory.model.purchases.Purchase;
+import dating.astory.ui.chat.ChatActivity;
+import dating.astory.ui.concierge.creating.CreatingScenarioActivity;
+import dating.astory.ui.likes.page.SelectScenarioDialog;
+import dating.astory.ui.paid.billing.BuyCoinsActivity;
+import dating.astory.view.FeedLikeButton;
+import dating.astory.view.IconButton;
+
+import java.util.List;
+
+/**
+ * Action bar at the bottom of another user's profile: introduce me through the concierge, like
+ * toggle (showing also whether that user likes me) and chat. ProfileActivity hands it the
+ * presenter, also when the fragment was restored after recreation; the presenter gets this view
+ * once the buttons exist and is destroyed with the fragment.
+ */
+public class ProfileActionsFragment extends Fragment implements ProfileActionsView {
+
+    private static final int BUTTON_PADDING_DP = 12;
+
+    private ProfileActionsPresenter mPresenter;
+
+    private View mConciergeButton;
+    private FeedLikeButton mLikeButton;
+    private View mChatButton;
+
+    private boolean mIsOutgoingLiked;
+
+    public ProfileActionsFragment() {
+    }
+
+    /**
+     * May be called before or after the view is created; the presenter is given this view only
+     * when the buttons exist.
+     */
+    public void setPresenter(ProfileActionsPresenter presenter) {
+        mPresenter = presenter;
+        if (mLikeButton != null) {
+            mPresenter.setView(this);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER);
+
+        IconButton conciergeButton = new IconButton(context);
+        conciergeButton.setId(R.id.concierge);
+        conciergeButton.setImageResource(R.drawable.vic_notifications_concierge);
+        addButton(layout, conciergeButton);
+
+        // The default style attribute gives the button its liked/incoming state drawable.
+        FeedLikeButton likeButton = new FeedLikeButton(context, null);
+        likeButton.setId(R.id.like);
+        addButton(layout, likeButton);
+
+        IconButton chatButton = new IconButton(context);
+        chatButton.setId(R.id.chat);
+        chatButton.setImageResource(R.drawable.vic_notifications_message);
+        addButton(layout, chatButton);
+
+        return layout;
+    }
+
+    private void addButton(LinearLayout layout, View button) {
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BUTTON_PADDING_DP,
+                getResources().getDisplayMetrics());
+        button.setPadding(padding, padding, padding, padding);
+        layout.addView(button, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mConciergeButton = view.findViewById(R.id.concierge);
+        mLikeButton = (FeedLikeButton) view.findViewById(R.id.like);
+        mChatButton = view.findViewById(R.id.chat);
+
+        mConciergeButton.setOnClickListener(v -> mPresenter.clickConcierge());
+        mLikeButton.setOnClickListener(v -> {
+            // Shown at once; the user update after the request sets the server's state again.
+            boolean isLiked = !mIsOutgoingLiked;
+            setOutgoingLiked(isLiked);
+            mPresenter.toggleLike(isLiked);
+        });
+        mChatButton.setOnClickListener(v -> mPresenter.clickChat());
+
+        if (mPresenter != null) {
+            mPresenter.setView(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mConciergeButton = null;
+        mLikeButton = null;
+        mChatButton = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
+    }
+
+    @Override
+    public void setIncomingLiked(boolean isLiked) {
+        if (mLikeButton != null) {
+            mLikeButton.setIncoming(isLiked);
+        }
+    }
+
+    @Override
+    public void setOutgoingLiked(boolean isLiked) {
+        mIsOutgoingLiked = isLiked;
+        if (mLikeButton != null) {
+            mLikeButton.setLiked(isLiked);
+        }
+    }
+
+    @Override
+    public void showBuyCoins(String from) {
+        BuyCoinsActivity.show(getContext(), from);
+    }
+
+    @Override
+    public void showChat(String chatId) {
+        ChatActivity.show(getContext(), chatId);
+    }
+
+    @Override
+    public void showCreateNewScenario() {
+        CreatingScenarioActivity.showNew(getContext(), "intro");
+    }
+
+    @Override
+    public void showError(Error error) {
+        Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showSelectScenarioDialog(List<Scenario> scenarios, Purchase introPurchase) {
+        // The "create new" text goes back with the choice, so the presenter can tell that row
+        // apart from a real scenario.
+        final String scenarioCreateText = getString(R.string.scenario_create_new_message);
+        SelectScenarioDialog.create(getContext())
+                .scenarios(scenarios)
+                .canCreateScenario()
+                .titleWithCoins(introPurchase.getPrice())
+                .listener((titleResId, text) -> mPresenter.onSelectedScenario(scenarioCreateText, text, introPurchase))
+                .build()
+                .show();
+    }
+}
