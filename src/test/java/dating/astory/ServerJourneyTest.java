@@ -1,7 +1,5 @@
 package dating.astory;
 
-import android.os.Looper;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.AfterClass;
@@ -16,12 +14,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import dating.astory.app.App;
 import dating.astory.model.auth.AuthResponse;
 import dating.astory.model.auth.Session;
-import dating.astory.model.error.Error;
 import dating.astory.model.like.LikeResponse;
 import dating.astory.model.post.FeedResponse;
 import dating.astory.model.post.FeedServerItem;
@@ -41,19 +37,18 @@ import dating.astory.network.request.PostPostRequest;
 import dating.astory.network.request.PutLikeNewRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.network.request.UploadRequest;
-import dating.astory.network.request.util.ErrorHandlerProvider;
-import dating.astory.network.request.util.RequestRouter;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import server.AppServer;
 
+import static dating.astory.testing.Requests.run;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Two people use the app's own request classes against the server stand-in (stubs/server): Ann
@@ -81,10 +76,9 @@ public class ServerJourneyTest {
     public void postSeenInFeedAndLikedShowsInCountersAndWebSocket() throws Exception {
         Api api = App.getAppComponent().api();
         ObjectMapper mapper = App.getAppComponent().getObjectMapper();
-        ErrorHandlerProvider errors = App.getAppComponent().getErrorHandlerProvider();
 
-        Session ann = signIn(api, errors, "facebook-token-ann");
-        Session bob = signIn(api, errors, "facebook-token-bob");
+        Session ann = signIn(api, "facebook-token-ann");
+        Session bob = signIn(api, "facebook-token-bob");
         assertTrue(!ann.getUserId().equals(bob.getUserId()));
 
         // Ann listens to her events the way WebSocketService connects.
@@ -112,16 +106,16 @@ public class ServerJourneyTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F'});
         }
         UploadedUrl uploaded = run(UploadRequest.create().token(ann.getToken()).mimeType("image/jpeg")
-                .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api), errors);
+                .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api));
         assertTrue(uploaded.url.startsWith(sServer.url()));
         PostResponse posted = run(PostPostRequest.create().token(ann.getToken())
                 .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(uploaded.url).isPermanent(false).build())
-                .api(api), errors);
+                .api(api));
         String postId = posted.post.getId();
         assertEquals(ann.getUserId(), posted.post.getUserId());
 
         // Bob's feed holds Ann with that post.
-        FeedResponse feed = run(FeedRequest.create().token(bob.getToken()).api(api), errors);
+        FeedResponse feed = run(FeedRequest.create().token(bob.getToken()).api(api));
         FeedServerItem annItem = null;
         for (FeedServerItem item : feed.getFeed()) {
             if (item.getUserId().equals(ann.getUserId())) annItem = item;
@@ -132,14 +126,14 @@ public class ServerJourneyTest {
         assertNull(feed.getNextPage());
 
         // Bob fills the lovemeter on the post and starts liking Ann, as ReactionsPresenter does.
-        LikeResponse postLike = run(PutLikeNewRequest.create().token(bob.getToken()).postId(postId).count(30).api(api), errors);
+        LikeResponse postLike = run(PutLikeNewRequest.create().token(bob.getToken()).postId(postId).count(30).api(api));
         assertEquals(30, postLike.getLike().getLikes());
         LikeResponse userLike = run(PutLikeRequest.create().token(bob.getToken()).currentUserId(bob.getUserId())
-                .otherUserId(ann.getUserId()).api(api), errors);
+                .otherUserId(ann.getUserId()).api(api));
         assertTrue(userLike.getLinked().getUser(ann.getUserId()).getRelationships().to().isLiked());
 
         // Ann's counters count Bob's like.
-        CountersResponse counters = run(GetUserCountersRequest.create().session(ann).api(api), errors);
+        CountersResponse counters = run(GetUserCountersRequest.create().session(ann).api(api));
         Counters c = counters.getCounters();
         assertEquals(1, c.getLikedBy());
         assertEquals(30, c.getPostLikes());
@@ -157,29 +151,10 @@ public class ServerJourneyTest {
         socketClient.dispatcher().executorService().shutdown();
     }
 
-    private static Session signIn(Api api, ErrorHandlerProvider errors, String facebookToken) throws Exception {
-        AuthResponse auth = run(AuthRequest.create().social("facebook").token(facebookToken).api(api), errors);
+    private static Session signIn(Api api, String facebookToken) throws Exception {
+        AuthResponse auth = run(AuthRequest.create().social("facebook").token(facebookToken).api(api));
         assertNotNull(auth.getUser());
         assertEquals(0, auth.getUser().getPaid().getCoins());
         return auth.getSession();
-    }
-
-    /** Sends a request through RequestRouter and runs the main looper until it answers. */
-    private static <T> T run(RequestRouter.Builder<T> builder, ErrorHandlerProvider errors) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Error> error = new AtomicReference<>();
-        builder.errorHandler(errors.provideErrorHandler())
-                .onResult(result::set)
-                .onError(error::set)
-                .build()
-                .send();
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && error.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNull("request failed: " + error.get(), error.get());
-        assertNotNull("no answer in time", result.get());
-        return result.get();
     }
 }

@@ -55,7 +55,11 @@ public class CountersManager {
     }
 
     public void sync() {
-        // The session is read on each call, so every sync uses the current one.
+        // The session is read on each call, so every sync uses the current one. Before sign-in
+        // (the app is opened on the onboarding or auth screen) there is nothing to sync.
+        if (mStorage.getSession() == null) {
+            return;
+        }
         GetUserCountersRequest.create()
                 .session(mStorage.getSession())
                 .api(mApi)
