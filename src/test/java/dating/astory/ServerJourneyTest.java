@@ -1,21 +1,22 @@
 package dating.astory;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+
+import android.content.Intent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import dating.astory.app.App;
+import dating.astory.manager.CountersManager;
 import dating.astory.model.auth.AuthResponse;
 import dating.astory.model.auth.Session;
 import dating.astory.model.like.LikeResponse;
@@ -24,10 +25,8 @@ import dating.astory.model.post.FeedServerItem;
 import dating.astory.model.post.Post;
 import dating.astory.model.post.PostRequestBody;
 import dating.astory.model.post.PostResponse;
-import dating.astory.model.socket.WebSocketMessage;
 import dating.astory.model.upload.UploadedUrl;
 import dating.astory.model.user.Counters;
-import dating.astory.model.user.CountersResponse;
 import dating.astory.network.Api;
 import dating.astory.network.ServerOverrideInterceptor;
 import dating.astory.network.request.AuthRequest;
@@ -37,23 +36,25 @@ import dating.astory.network.request.PostPostRequest;
 import dating.astory.network.request.PutLikeNewRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.network.request.UploadRequest;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
+import dating.astory.network.socket.WebSocketService;
+import dating.astory.storage.Storage;
+import dating.astory.util.log.LogManager;
 import server.AppServer;
 
 import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Two people use the app's own request classes against the server stand-in (stubs/server): Ann
- * and Bob sign in, Ann posts a photo, Bob finds it in his feed and likes it, and Ann's counters
- * and websocket show Bob's like.
+ * (this app) and Bob sign in, Ann posts a photo, Bob finds it in his feed and likes it, and Ann's
+ * counters and the app's websocket show Bob's like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJourneyTest {
@@ -75,30 +76,34 @@ public class ServerJourneyTest {
     @Test
     public void postSeenInFeedAndLikedShowsInCountersAndWebSocket() throws Exception {
         Api api = App.getAppComponent().api();
-        ObjectMapper mapper = App.getAppComponent().getObjectMapper();
+        Storage storage = App.getAppComponent().storage();
+        CountersManager counters = App.getAppComponent().getCountersManager();
 
-        Session ann = signIn(api, "facebook-token-ann");
-        Session bob = signIn(api, "facebook-token-bob");
-        assertTrue(!ann.getUserId().equals(bob.getUserId()));
+        // Ann uses this app (AuthPresenter caches her sign-in); Bob signs in on another device.
+        AuthResponse annAuth = run(AuthRequest.create().social("facebook").token("facebook-token-ann")
+                .api(api).cache(storage::saveAuth));
+        assertEquals(0, annAuth.getUser().getPaid().getCoins());
+        Session ann = storage.getSession();
+        Session bob = run(AuthRequest.create().social("facebook").token("facebook-token-bob").api(api)).getSession();
+        assertNotEquals(ann.getUserId(), bob.getUserId());
 
-        // Ann listens to her events the way WebSocketService connects.
-        BlockingQueue<String> annEvents = new LinkedBlockingQueue<>();
-        CountDownLatch opened = new CountDownLatch(1);
-        OkHttpClient socketClient = new OkHttpClient.Builder().addInterceptor(new ServerOverrideInterceptor()).build();
-        WebSocket socket = socketClient.newWebSocket(new Request.Builder()
-                .url("wss://ws.app.example/users/" + ann.getUserId() + "/events/?token=" + ann.getToken())
-                .build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, okhttp3.Response response) {
-                opened.countDown();
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                annEvents.add(text);
-            }
+        // The app opens its websocket as App.onApplicationOpened does.
+        AtomicBoolean opened = new AtomicBoolean();
+        LogManager.setDebugMode(true);
+        LogManager.addLogPrinter((priority, tag, message, exception) -> {
+            if ("Web socket opened".equals(message)) opened.set(true);
         });
-        assertTrue("websocket not opened", opened.await(10, TimeUnit.SECONDS));
+        WebSocketService.start(App.get());
+        Intent start;
+        do {
+            start = shadowOf(App.get()).getNextStartedService();
+        } while (start.getComponent() == null
+                || !start.getComponent().getClassName().equals(WebSocketService.class.getName()));
+        Robolectric.buildService(WebSocketService.class, start).create().startCommand(0, 1);
+        waitFor(opened::get);
+        assertTrue("websocket not opened", opened.get());
+        AtomicReference<CountersManager.Indicators> indicators = new AtomicReference<>();
+        counters.observeIndicators().subscribe(indicators::set);
 
         // Ann uploads a photo and posts it.
         File photo = File.createTempFile("photo-", ".jpg");
@@ -132,29 +137,15 @@ public class ServerJourneyTest {
                 .otherUserId(ann.getUserId()).api(api));
         assertTrue(userLike.getLinked().getUser(ann.getUserId()).getRelationships().to().isLiked());
 
-        // Ann's counters count Bob's like.
-        CountersResponse counters = run(GetUserCountersRequest.create().session(ann).api(api));
-        Counters c = counters.getCounters();
+        // The like reaches Ann's app over the websocket ...
+        waitFor(() -> indicators.get() != null && indicators.get().getNewLikedBy() == 1);
+        assertEquals(1, indicators.get().getNewLikedBy());
+
+        // ... and her counters on the server count it.
+        Counters c = run(GetUserCountersRequest.create().session(ann).api(api)).getCounters();
         assertEquals(1, c.getLikedBy());
         assertEquals(30, c.getPostLikes());
         assertEquals(30, c.getNewPostLikes());
         assertEquals(0, c.getMatches());
-
-        // Ann's websocket got "like.new" from Bob.
-        String frame = annEvents.poll(10, TimeUnit.SECONDS);
-        assertNotNull(frame);
-        WebSocketMessage event = mapper.readValue(frame, WebSocketMessage.class);
-        assertEquals(WebSocketMessage.TYPE_LIKE_NEW, event.getType());
-        assertEquals(bob.getUserId(), event.getData().getUser().getId());
-
-        socket.close(1000, "Application closed");
-        socketClient.dispatcher().executorService().shutdown();
-    }
-
-    private static Session signIn(Api api, String facebookToken) throws Exception {
-        AuthResponse auth = run(AuthRequest.create().social("facebook").token(facebookToken).api(api));
-        assertNotNull(auth.getUser());
-        assertEquals(0, auth.getUser().getPaid().getCoins());
-        return auth.getSession();
     }
 }
