@@ -1,54 +1,13 @@
 package dating.astory.ui.concierge.management;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import dating.astory.view.recycler.DividerItemDecorator;
 
 /**
- * Draws a divider line of the given height and colour between consecutive rows, in a gap made
- * for it below each row but the last.
+ * Divider line of the given height and colour between consecutive concierge sections.
  */
-public class ConciergeSectionDecorator extends RecyclerView.ItemDecoration {
-
-    private final int mDividerHeight;
-    private final Paint mPaint = new Paint();
+public class ConciergeSectionDecorator extends DividerItemDecorator {
 
     public ConciergeSectionDecorator(int dividerHeight, int dividerColor) {
-        mDividerHeight = dividerHeight;
-        mPaint.setColor(dividerColor);
-        mPaint.setStyle(Paint.Style.FILL);
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (hasDivider(view, parent, state)) {
-            outRect.set(0, 0, 0, mDividerHeight);
-        } else {
-            outRect.set(0, 0, 0, 0);
-        }
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
-
-        for (int i = 0, count = parent.getChildCount(); i < count; i++) {
-            View child = parent.getChildAt(i);
-            if (!hasDivider(child, parent, state)) {
-                continue;
-            }
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // The line follows the row while it is animated or dragged.
-            int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
-            c.drawRect(left, top, right, top + mDividerHeight, mPaint);
-        }
-    }
-
-    private static boolean hasDivider(View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        return position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1;
+        super(dividerHeight, dividerColor);
     }
 }
