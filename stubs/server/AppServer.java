@@ -571,6 +571,10 @@ public final class AppServer {
         JsonNode social = body.get("social");
         String kind = text(social, "social"), token = text(social, "token");
         if (!"facebook".equals(kind) || token == null || token.isEmpty()) throw invalid("A Facebook token is required");
+        // What Facebook tells a server for the token: one of the data file's accounts, or a refusal.
+        JsonNode account = null;
+        for (JsonNode a : mData.get("facebook_accounts")) if (token.equals(text(a, "token"))) account = a;
+        if (account == null) throw new ApiError(401, "ApiAuthFailed", "Facebook did not confirm this sign-in");
         String userId = mSocialUsers.get(token);
         User user = userId == null ? null : mUsers.get(userId);
         if (user == null || user.deleted) {
@@ -579,8 +583,14 @@ public final class AppServer {
             user.social = token;
             user.createdAt = now();
             user.referralUserId = text(body, "referral_user_id");
-            // Search settings start from the data file's defaults (the app's full ranges).
+            user.name = text(account, "first_name");
+            user.birthday = text(account, "birthday");
+            user.gender = text(account, "gender");
+            // Text that nobody has set yet is empty; the locale is the data file's default.
+            user.bio = user.work = user.education = user.country = user.city = "";
             JsonNode defaults = mData.get("new_user");
+            user.locale = defaults.get("locale").asText();
+            // Search settings start from the data file's defaults (the app's full ranges).
             user.interestGender = defaults.get("interest_gender").asText();
             user.interestAge = new ArrayList<>();
             for (JsonNode a : defaults.get("interest_age")) user.interestAge.add(a.asInt());

@@ -55,7 +55,7 @@ public class RequestRouterTest {
     public void resultIsCachedAndDeliveredBetweenProgressCallbacks() {
         List<String> calls = new ArrayList<>();
         AtomicReference<AuthResponse> result = new AtomicReference<>();
-        send(AuthRequest.create().social("facebook").token("token-result").api(mApi)
+        send(AuthRequest.create().social("facebook").token("facebook-token-carl").api(mApi)
                 .onProgressStart(() -> calls.add("start"))
                 .onProgressEnd(() -> calls.add("end"))
                 .cache(response -> calls.add("cache"))
@@ -109,7 +109,7 @@ public class RequestRouterTest {
     public void unreachableServerGivesNoInternet() throws Exception {
         mServer.shutdown();
         AtomicReference<Error> error = new AtomicReference<>();
-        send(AuthRequest.create().social("facebook").token("token-offline").api(mApi).onError(error::set));
+        send(AuthRequest.create().social("facebook").token("facebook-token-eve").api(mApi).onError(error::set));
         waitFor(() -> error.get() != null);
 
         assertEquals("Client_NO_INTERNET", error.get().getCode());
@@ -118,7 +118,7 @@ public class RequestRouterTest {
     @Test
     public void disposedRequestCallsNothingBack() throws Exception {
         List<String> calls = new ArrayList<>();
-        RequestRouter<AuthResponse> router = AuthRequest.create().social("facebook").token("token-disposed").api(mApi)
+        RequestRouter<AuthResponse> router = AuthRequest.create().social("facebook").token("facebook-token-finn").api(mApi)
                 .errorHandler(App.getAppComponent().getErrorHandlerProvider().provideErrorHandler())
                 .onProgressEnd(() -> calls.add("end"))
                 .cache(response -> calls.add("cache"))
@@ -137,7 +137,7 @@ public class RequestRouterTest {
     }
 
     private Session signIn() {
-        AuthResponse auth = run(AuthRequest.create().social("facebook").token("token-" + System.nanoTime())
+        AuthResponse auth = run(AuthRequest.create().social("facebook").token("facebook-token-dora")
                 .api(mApi).cache(mStorage::saveAuth));
         return auth.getSession();
     }

@@ -37,7 +37,7 @@ public class StorageTest {
         Storage storage = App.getAppComponent().storage();
         AuthResponse auth;
         try {
-            auth = run(AuthRequest.create().social("facebook").token("token-storage")
+            auth = run(AuthRequest.create().social("facebook").token("facebook-token-gina")
                     .api(App.getAppComponent().api()).cache(storage::saveAuth));
         } finally {
             System.clearProperty(ServerOverrideInterceptor.PROPERTY);

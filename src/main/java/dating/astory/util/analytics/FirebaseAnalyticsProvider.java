@@ -1,29 +1,36 @@
 package dating.astory.util.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import dating.astory.util.log.LogManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
 /**
- * The Firebase Analytics SDK is not part of this build, so each event is written to the log
- * instead of being sent.
+ * Hands each event and its parameters to Firebase Analytics.
  */
 public class FirebaseAnalyticsProvider implements AnalyticsProvider {
 
-    private static final LogManager log = new LogManager("FirebaseAnalytics");
+    private FirebaseAnalytics mFirebaseAnalytics;
 
     public FirebaseAnalyticsProvider(Context context) {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
     @Override
     public void sendEvent(String eventCode) {
-        log.d("event: %s", eventCode);
+        mFirebaseAnalytics.logEvent(eventCode, null);
     }
 
     @Override
     public void sendEvent(String eventCode, Map<String, String> params) {
-        log.d("event: %s, params: %s", eventCode, params);
+        // params must be non-null; each value is stored as a string under its own key.
+        Bundle parameters = new Bundle(params.size());
+        for (Map.Entry<String, String> parameter : params.entrySet()) {
+            parameters.putString(parameter.getKey(), parameter.getValue());
+        }
+
+        mFirebaseAnalytics.logEvent(eventCode, parameters);
     }
 }
