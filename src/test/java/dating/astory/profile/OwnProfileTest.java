@@ -1,10 +1,13 @@
 package dating.astory.profile;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import dating.astory.R;
 import dating.astory.model.auth.Session;
 import dating.astory.model.user.User;
@@ -14,7 +17,6 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.profile.edit.ProfileEditActivity;
 import dating.astory.ui.profile.settings.ProfileSettingsActivity;
 
-import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +58,8 @@ public class OwnProfileTest extends AppTest {
 
         Spinner language = (Spinner) shown(settings, R.id.language);
         language.setSelection(2);
-        idle();
+        // The spinner tells its listener on the next frame's layout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         waitFor(() -> "ru".equals(serverUser().getLocale()));
         assertEquals("ru", serverUser().getLocale());
