@@ -10,6 +10,10 @@
  *     ...
  *     server.shutdown();
  *
+ * Sign-in (POST auth/) takes the Facebook tokens of the data file's facebook_accounts only, as
+ * Facebook would confirm them to a server; a new user starts with that account's first name,
+ * birthday and gender. Any other token is refused (401 ApiAuthFailed).
+ *
  * Money is only accounted: a new user has no coins and no premium; coins and premium come only
  * from the Google payment endpoints, for the purchase that the posted body describes.
  */

@@ -16,12 +16,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import dating.astory.R;
 import dating.astory.app.App;
 import dating.astory.manager.InAppManager;
 import dating.astory.manager.PurchaseManager;
 import dating.astory.model.auth.Session;
+import dating.astory.model.purchases.PurchaseItems;
 import dating.astory.model.user.User;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.testing.AppTest;
@@ -117,10 +119,12 @@ public class PaidTest extends AppTest {
 
         InAppManager inApp = App.getAppComponent().getInAppManager();
         PurchaseManager purchases = App.getAppComponent().getPurchaseManager();
-        waitFor(() -> store.owned.isEmpty() && purchases.getUserPurchasesItems() != null);
+        AtomicReference<PurchaseItems> catalog = new AtomicReference<>();
+        purchases.observePurchaseItems().subscribe(catalog::set);
+        waitFor(() -> store.owned.isEmpty() && catalog.get() != null && purchases.getUserPurchasesItems() != null);
         assertEquals(3, inApp.getCoins().size());
         assertEquals(2, inApp.getSubscriptions().size());
-        assertEquals(50, purchases.observePurchaseItems().blockingFirst().getChatsUnlock().getPrice());
+        assertEquals(50, catalog.get().getChatsUnlock().getPrice());
         assertNotNull(purchases.getUserPurchasesItems());
         assertTrue("resent coins are consumed", store.owned.isEmpty());
         assertEquals(100, serverUser().getPaid().getCoins());

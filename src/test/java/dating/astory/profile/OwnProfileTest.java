@@ -61,11 +61,10 @@ public class OwnProfileTest extends AppTest {
         // The spinner tells its listener on the next frame's layout.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        waitFor(() -> "ru".equals(serverUser().getLocale()));
-        assertEquals("ru", serverUser().getLocale());
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("ru", serverUser().getLocale());
     }
 
     private NavigationActivity openProfileTab() {
