@@ -98,7 +98,8 @@ public class RequestRouterTest {
         AtomicReference<Error> error = new AtomicReference<>();
         send(GetUserRequest.create().session(stale).userId(session.getUserId()).api(mApi)
                 .onError(error::set));
-        waitFor(() -> error.get() != null);
+        // LogoutManager clears the storage on a worker thread.
+        waitFor(() -> error.get() != null && mStorage.getSession() == null);
 
         assertEquals("ApiAuthFailed", error.get().getCode());
         assertNull(mStorage.getSession());

@@ -207,6 +207,7 @@ public class PaidTest extends AppTest {
 
         /** The store's buy screen (started by the app for its result) ends with the purchase made. */
         void handBackPurchase(Activity activity) throws JSONException {
+            waitFor(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
             assertNotNull("the buy screen was not opened", shadowOf(activity).getLastIntentSenderRequest());
             Intent data = new Intent()
                     .putExtra("RESPONSE_CODE", 0)
