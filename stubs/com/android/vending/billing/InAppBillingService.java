@@ -27,7 +27,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
     private static final int RESULT_OK = 0;
     private static final int RESULT_USER_CANCELED = 1;
     private static final int RESULT_BILLING_UNAVAILABLE = 3;
-    private static final int RESULT_DEVELOPER_ERROR = 5;
     private static final int RESULT_ITEM_NOT_OWNED = 8;
 
     private static final int API_VERSION = 3;
@@ -41,10 +40,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
         Bundle result = new Bundle();
         ArrayList<String> skus = skusBundle.getStringArrayList("ITEM_ID_LIST");
-        if (skus == null) {
-            result.putInt(RESPONSE_CODE, RESULT_DEVELOPER_ERROR);
-            return result;
-        }
         ArrayList<String> details = new ArrayList<>();
         JSONArray products = products();
         for (int i = 0; i < products.length(); i++) {
