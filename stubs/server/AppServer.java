@@ -74,6 +74,7 @@ public final class AppServer {
     private final Set<String> mUsedPurchaseTokens = new HashSet<>();
     private final List<JsonNode> mReports = new ArrayList<>();
     private final Map<String, List<WebSocket>> mSockets = new HashMap<>();
+    private final BranchServer mBranch = new BranchServer();
 
     private AppServer() throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream("/server/data.json")) {
@@ -98,6 +99,17 @@ public final class AppServer {
     /** The server's root, e.g. http://127.0.0.1:PORT (no trailing slash). */
     public String url() {
         return "http://127.0.0.1:" + mServer.getPort();
+    }
+
+    /** The Branch link service's stand-in, on this server's address. */
+    public BranchServer branch() {
+        return mBranch;
+    }
+
+    /** The referrer that the person's sign-up named (referral_user_id in POST auth/), or null. */
+    public synchronized String referralUserId(String userId) {
+        User user = mUsers.get(userId);
+        return user == null ? null : user.referralUserId;
     }
 
     public void shutdown() throws IOException {
@@ -235,6 +247,7 @@ public final class AppServer {
         HttpUrl url = request.getRequestUrl();
         List<String> p = new ArrayList<>();
         for (String segment : url.pathSegments()) if (!segment.isEmpty()) p.add(segment);
+        if (BranchServer.handles(request.getMethod(), p)) return mBranch.dispatch(request, p, url());
         synchronized (this) {
             try {
                 if (isWebSocket(request, p)) return openSocket(url, p.get(1));

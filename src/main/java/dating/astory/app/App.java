@@ -11,6 +11,7 @@ import com.squareup.leakcanary.LeakCanary;
 
 import dating.astory.model.user.User;
 import dating.astory.network.NetworkModule;
+import dating.astory.network.ServerOverrideBranchRemote;
 import dating.astory.network.socket.WebSocketService;
 import dating.astory.ui.UiComponent;
 import dating.astory.util.log.LogManager;
@@ -62,7 +63,8 @@ public class App extends MultiDexApplication implements ApplicationLifecycle.Lis
         //
         timeMarker = System.currentTimeMillis();
 
-        Branch.getAutoInstance(this);
+        // With the astory.server setting, Branch's calls go to that server too.
+        Branch.getAutoInstance(this).setBranchRemoteInterface(new ServerOverrideBranchRemote(this));
 
         log.v("Branch initializing time: %dms", System.currentTimeMillis() - timeMarker);
 

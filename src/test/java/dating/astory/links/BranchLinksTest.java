@@ -1,0 +1,184 @@
+package dating.astory.links;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import dating.astory.R;
+import dating.astory.app.App;
+import dating.astory.model.auth.Session;
+import dating.astory.testing.AppTest;
+import dating.astory.testing.NewProcessApp;
+import dating.astory.ui.auth.AuthActivity;
+import dating.astory.ui.home.feed.FeedAdapter;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.ui.profile.ProfileActivity;
+import io.branch.referral.Branch;
+
+import static dating.astory.testing.Requests.idle;
+import static dating.astory.testing.Requests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Branch links (through the link service's stand-in): J56 recommend, J1 open a link, J55 + J4 invite. */
+@Config(application = NewProcessApp.class)
+public class BranchLinksTest extends AppTest {
+
+    /** J56: Recommend in another person's profile menu shares a short link to that profile. */
+    @Test
+    public void recommendSharesAProfileLink() {
+        signIn("facebook-token-ann", "1990-07-15");
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+
+        recommend(bob.getUserId());
+        assertTrue(lastLink(), lastLink().startsWith(server.url() + "/"));
+    }
+
+    /** J1: opening the app with a recommended link opens that person's profile. */
+    @Test
+    public void profileLinkOpensTheProfile() {
+        signIn("facebook-token-ann", "1990-07-15");
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        ActivityController<ProfileActivity> profile = recommend(bob.getUserId());
+        String link = lastLink();
+        profile.pause().stop().destroy();
+        idle();
+
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent opened = nextStarted(home, ProfileActivity.class);
+        assertEquals(bob.getUserId(), opened.getStringExtra("UserId"));
+    }
+
+    /**
+     * J55 + J4: the feed's invite card makes a link carrying the inviter (Facebook's invite dialog
+     * can't show here); a friend who opens the app with it and signs in with Facebook is signed up
+     * with the inviter as referrer.
+     */
+    @Test
+    public void inviteLinkSignsTheFriendUpWithTheReferral() throws Exception {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        RecyclerView feed = home.get().findViewById(R.id.feed);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0
+                && feed.getAdapter().getItemViewType(0) == FeedAdapter.VIEW_TYPE_INVITE
+                && feed.findViewHolderForAdapterPosition(0) != null);
+        click(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invite));
+        waitFor(() -> !server.branch().links().isEmpty());
+        String link = lastLink();
+        home.pause().stop().destroy();
+        idle();
+
+        // The friend's phone: nobody signed in; the app opened with the link.
+        storage().logout();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        idle();
+        waitFor(() -> Branch.getInstance().getLatestReferringParams().has("referral_user_id"));
+        click(auth.findViewById(R.id.facebook));
+        logInWithFacebook(auth, "facebook-token-carl");
+        waitFor(() -> App.get().isLoggedIn());
+
+        assertEquals(ann.getUserId(), server.referralUserId(storage().getSession().getUserId()));
+    }
+
+    /** Opens Bob's profile, taps its menu's Recommend; returns the profile once the share chooser started. */
+    private ActivityController<ProfileActivity> recommend(String userId) {
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("UserId", userId)).setup();
+        ProfileActivity profile = controller.get();
+        idle();
+        click(profile.findViewById(R.id.menu));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(clickableWithText(menu.getWindow().getDecorView(), profile.getString(R.string.profile_menu_recommend)));
+
+        Intent chooser = nextStarted(profile, null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(profile.getString(R.string.recommend_to_friend) + " " + lastLink(), text);
+        return controller;
+    }
+
+    private String lastLink() {
+        List<String> links = server.branch().links();
+        assertTrue("no link made", !links.isEmpty());
+        return links.get(links.size() - 1);
+    }
+
+    /** Waits for the activity to start another one (of the class, when given); returns its intent. */
+    private static Intent nextStarted(Activity activity, Class<?> cls) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next;
+            while (found.get() == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (cls == null || (next.getComponent() != null
+                        && next.getComponent().getClassName().equals(cls.getName()))) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        });
+        assertNotNull("nothing started", found.get());
+        return found.get();
+    }
+
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable()) clickable = (View) clickable.getParent();
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands back Facebook's login screen's result, a token granting what was asked, as the host would. */
+    private static void logInWithFacebook(Activity activity, String token) throws Exception {
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Class<?> requestClass = Class.forName("com.facebook.login.LoginClient$Request");
+        Method permissions = requestClass.getDeclaredMethod("getPermissions");
+        permissions.setAccessible(true);
+        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "carl",
+                (Collection<String>) permissions.invoke(request), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", requestClass, AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result",
+                (android.os.Parcelable) tokenResult.invoke(null, request, accessToken));
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, result);
+        idle();
+    }
+}
