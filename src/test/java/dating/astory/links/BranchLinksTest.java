@@ -1,5 +1,6 @@
 package dating.astory.links;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,15 +29,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import dating.astory.R;
 import dating.astory.app.App;
 import dating.astory.model.auth.Session;
+import dating.astory.model.user.User;
+import dating.astory.model.user.UserBody;
+import dating.astory.network.request.PutUserRequest;
 import dating.astory.testing.AppTest;
 import dating.astory.testing.NewProcessApp;
 import dating.astory.ui.auth.AuthActivity;
-import dating.astory.ui.home.feed.FeedAdapter;
+import dating.astory.ui.home.invite.InviteViewHolder;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.profile.ProfileActivity;
 import io.branch.referral.Branch;
 
 import static dating.astory.testing.Requests.idle;
+import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,12 +51,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Branch links (through the link service's stand-in): J56 recommend, J1 open a link, J55 + J4 invite. */
 @Config(application = NewProcessApp.class)
 public class BranchLinksTest extends AppTest {
+    @org.junit.Before public void debugX() { org.robolectric.shadows.ShadowLog.stream = System.out; Branch.enableDebugMode(); }
+
+    /** Android grants the manifest's normal permissions at install; Robolectric leaves it to the host. */
+    @Before
+    public void grantInternet() {
+        shadowOf(App.get()).grantPermissions(Manifest.permission.INTERNET);
+    }
 
     /** J56: Recommend in another person's profile menu shares a short link to that profile. */
     @Test
     public void recommendSharesAProfileLink() {
         signIn("facebook-token-ann", "1990-07-15");
-        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        Session bob = bob();
 
         recommend(bob.getUserId());
         assertTrue(lastLink(), lastLink().startsWith(server.url() + "/"));
@@ -60,7 +73,7 @@ public class BranchLinksTest extends AppTest {
     @Test
     public void profileLinkOpensTheProfile() {
         signIn("facebook-token-ann", "1990-07-15");
-        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        Session bob = bob();
         ActivityController<ProfileActivity> profile = recommend(bob.getUserId());
         String link = lastLink();
         profile.pause().stop().destroy();
@@ -83,10 +96,8 @@ public class BranchLinksTest extends AppTest {
         ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
         idle();
         RecyclerView feed = home.get().findViewById(R.id.feed);
-        waitFor(() -> feed.getAdapter().getItemCount() > 0
-                && feed.getAdapter().getItemViewType(0) == FeedAdapter.VIEW_TYPE_INVITE
-                && feed.findViewHolderForAdapterPosition(0) != null);
-        click(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invite));
+        waitFor(() -> inviteCard(feed) != null);
+        click(inviteCard(feed).findViewById(R.id.invite));
         waitFor(() -> !server.branch().links().isEmpty());
         String link = lastLink();
         home.pause().stop().destroy();
@@ -103,6 +114,14 @@ public class BranchLinksTest extends AppTest {
         waitFor(() -> App.get().isLoggedIn());
 
         assertEquals(ann.getUserId(), server.referralUserId(storage().getSession().getUserId()));
+    }
+
+    /** Another person with a name, as Facebook sign-up gives one. */
+    private static Session bob() {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        run(PutUserRequest.create().session(bob)
+                .body(new UserBody(new User.Builder().name("Bob").build())).api(api()));
+        return bob;
     }
 
     /** Opens Bob's profile, taps its menu's Recommend; returns the profile once the share chooser started. */
@@ -122,6 +141,13 @@ public class BranchLinksTest extends AppTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(profile.getString(R.string.recommend_to_friend) + " " + lastLink(), text);
         return controller;
+    }
+
+    private static View inviteCard(RecyclerView feed) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            if (feed.getChildViewHolder(feed.getChildAt(i)) instanceof InviteViewHolder) return feed.getChildAt(i);
+        }
+        return null;
     }
 
     private String lastLink() {
