@@ -245,6 +245,10 @@ public class StoriesManager implements ApplicationLifecycle.Listener {
     }
 
     public void invalidate() {
+        // Opening the app on the auth screen after a logout has no session: nothing to fetch.
+        if (mStorage.getSession() == null) {
+            return;
+        }
         if (!mIsStoryInvalidating) {
             mIsStoryInvalidating = true;
             // A null token requests the first page.
