@@ -51,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Branch links (through the link service's stand-in): J56 recommend, J1 open a link, J55 + J4 invite. */
 @Config(application = NewProcessApp.class)
 public class BranchLinksTest extends AppTest {
-    @org.junit.Before public void debugX() { org.robolectric.shadows.ShadowLog.stream = System.out; Branch.enableDebugMode(); }
 
     /** Android grants the manifest's normal permissions at install; Robolectric leaves it to the host. */
     @Before
@@ -103,7 +102,7 @@ public class BranchLinksTest extends AppTest {
         home.pause().stop().destroy();
         idle();
 
-        // The friend's phone: nobody signed in; the app opened with the link.
+        // A friend, on this phone signed out as on a fresh install, opens the app with the link.
         storage().logout();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
@@ -190,6 +189,7 @@ public class BranchLinksTest extends AppTest {
     }
 
     /** Hands back Facebook's login screen's result, a token granting what was asked, as the host would. */
+    @SuppressWarnings("unchecked")
     private static void logInWithFacebook(Activity activity, String token) throws Exception {
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
