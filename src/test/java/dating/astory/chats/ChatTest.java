@@ -31,6 +31,7 @@ import dating.astory.network.request.PutLikeRequest;
 import dating.astory.network.request.purchases.PostGooglePurchaseRequest;
 import dating.astory.network.socket.WebSocketService;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Screens;
 import dating.astory.ui.chat.ChatActivity;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
@@ -57,7 +58,7 @@ public class ChatTest extends AppTest {
         String chatId = chatWith(bob, ann, "Hi Ann, nice stories");
 
         NavigationActivity activity = launch();
-        click(tab(activity, 2));
+        Screens.tab(activity, "Chats");
         TextView last = waitForText(activity, "Hi Ann, nice stories");
         click(clickableParent(last));
 
@@ -207,10 +208,6 @@ public class ChatTest extends AppTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         idle();
         return chat;
-    }
-
-    static View tab(NavigationActivity activity, int index) {
-        return ((ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(index);
     }
 
     private static void menu(ChatActivity chat, int item) {

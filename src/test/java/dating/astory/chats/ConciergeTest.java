@@ -1,6 +1,5 @@
 package dating.astory.chats;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.app.AlertDialog;
@@ -24,6 +23,7 @@ import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.scenario.GetUserScenarioRequest;
 import dating.astory.network.request.scenario.PostScenarioRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Screens;
 import dating.astory.ui.chat.ChatActivity;
 import dating.astory.ui.concierge.creating.CreatingScenarioActivity;
 import dating.astory.ui.concierge.management.ConciergeManagementActivity;
@@ -35,7 +35,6 @@ import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J26-J28: the concierge: introduce me in a chat, the greeting switch, the scenario editor. */
 public class ConciergeTest extends AppTest {
@@ -88,7 +87,7 @@ public class ConciergeTest extends AppTest {
         waitFor(() -> management.findViewById(R.id.addNew) != null);
 
         click(management.findViewById(R.id.addNew));
-        CreatingScenarioActivity editor = next(management, CreatingScenarioActivity.class);
+        CreatingScenarioActivity editor = Screens.startNext(management, CreatingScenarioActivity.class);
         click(editor.findViewById(R.id.fillQuestionsRandomly));
         waitForText(editor, "What caught your eye in my stories?");
         editor.onBackPressed();
@@ -130,18 +129,10 @@ public class ConciergeTest extends AppTest {
     }
 
     private static ConciergeManagementActivity openManagement(NavigationActivity activity) {
-        click(ChatTest.tab(activity, 2));
+        Screens.tab(activity, "Chats");
         waitFor(() -> activity.findViewById(R.id.click) != null && activity.findViewById(R.id.click).isShown());
         click(activity.findViewById(R.id.click));
-        return next(activity, ConciergeManagementActivity.class);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+        return Screens.startNext(activity, ConciergeManagementActivity.class);
     }
 
     private static CreatingScenarioActivity open(Scenario scenario) {
