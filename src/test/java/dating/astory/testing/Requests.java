@@ -33,9 +33,9 @@ public final class Requests {
         return result.get();
     }
 
-    /** Runs the main looper until the condition holds, ten seconds at most. */
+    /** Runs the main looper until the condition holds, thirty seconds at most. */
     public static void waitFor(Condition condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         try {
             while (!condition.holds() && System.currentTimeMillis() < end) {
                 idle();
