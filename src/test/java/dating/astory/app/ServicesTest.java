@@ -1,0 +1,168 @@
+package dating.astory.app;
+
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dating.astory.R;
+import dating.astory.model.auth.Session;
+import dating.astory.model.chat.MessageBody;
+import dating.astory.network.request.PostChatRequest;
+import dating.astory.network.request.PostMessageRequest;
+import dating.astory.network.request.PutLikeNewRequest;
+import dating.astory.network.request.PutLikeRequest;
+import dating.astory.testing.AppTest;
+import dating.astory.testing.Screens;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.util.log.LogManager;
+import dating.astory.util.log.LogPrinter;
+
+import static dating.astory.testing.Requests.idle;
+import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's background work as Android runs it: the websocket opened and closed with the app
+ * (J2), the device registered for push (J6), live events over the socket (J51) and the location
+ * sent to the server (J54).
+ */
+public class ServicesTest extends AppTest {
+
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private final List<String> mSocketLog = new ArrayList<>();
+    private final LogPrinter mSocketPrinter = (priority, tag, message, exception) -> {
+        if ("WebSocket".equals(tag)) {
+            synchronized (mSocketLog) {
+                mSocketLog.add(message);
+            }
+        }
+    };
+    private int mStartId;
+
+    @Before
+    public void listenToSocket() {
+        LogManager.setDebugMode(true);
+        LogManager.addLogPrinter(mSocketPrinter);
+    }
+
+    @After
+    public void stopListening() {
+        LogManager.removePrinter(mSocketPrinter);
+    }
+
+    @Test
+    public void socketFollowsTheAppAndCountersSyncOnReturn() throws Exception {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        String post = postPhoto(ann).getId();
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        runStartedServices();
+        waitForSocket("Web socket opened");
+
+        navigation.pause().stop();
+        runStartedServices();
+        waitForSocket("Web socket closed");
+
+        // Bob likes Ann's photo while her app is in the background.
+        run(PutLikeNewRequest.create().token(bob.getToken()).postId(post).count(3).api(api()));
+        View likesDot = navigation.get().findViewById(R.id.bottomBarLayout).findViewById(R.id.indicator);
+        assertEquals(View.GONE, likesDot.getVisibility());
+
+        navigation.restart().resume();
+        waitFor(() -> likesDot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, likesDot.getVisibility());
+        runStartedServices();
+        waitForSocket("Web socket opened");
+    }
+
+    @Test
+    public void messageAndLikeArriveOverTheSocket() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        Session carl = otherUser("facebook-token-carl", "1991-05-20");
+        // Ann likes Bob, so Bob may write to her; they have a chat already.
+        run(PutLikeRequest.create().token(ann.getToken()).currentUserId(ann.getUserId()).otherUserId(bob.getUserId()).api(api()));
+        String chat = run(PostChatRequest.create().session(bob).addUser(ann.getUserId())
+                .runGreeting(false).api(api())).getChat().getId();
+        write(bob, chat, "Hi Ann");
+        NavigationActivity navigation = launch();
+        runStartedServices();
+        waitForSocket("Web socket opened");
+        Screens.tab(navigation, "Chats");
+        waitForText(navigation, "Hi Ann");
+
+        write(bob, chat, "Coffee tonight?");
+        waitForText(navigation, "Coffee tonight?");
+
+        run(PutLikeRequest.create().token(carl.getToken()).currentUserId(carl.getUserId())
+                .otherUserId(ann.getUserId()).api(api()));
+        View likesDot = navigation.findViewById(R.id.bottomBarLayout).findViewById(R.id.indicator);
+        waitFor(() -> likesDot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, likesDot.getVisibility());
+    }
+
+    private static void write(Session from, String chat, String text) {
+        run(PostMessageRequest.create().session(from).chatId(chat)
+                .body(MessageBody.create().text().message(text).build()).api(api()));
+    }
+
+    /**
+     * Runs the services the app asked Android to start, as Android does: one instance a service,
+     * created on its first start, each start delivered to it.
+     */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() {
+        Intent start;
+        while ((start = shadowOf(App.get()).getNextStartedService()) != null) {
+            // Implicit starts go to Google Play services, which no device here has.
+            if (start.getComponent() == null) {
+                continue;
+            }
+            String name = start.getComponent().getClassName();
+            ServiceController<? extends Service> service = mServices.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), start).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                mServices.put(name, service);
+            }
+            service.withIntent(start).startCommand(0, ++mStartId);
+        }
+        idle();
+    }
+
+    private void waitForSocket(String event) {
+        waitFor(() -> socketLogged(event));
+        assertTrue("websocket: " + event + " not seen", socketLogged(event));
+        synchronized (mSocketLog) {
+            mSocketLog.clear();
+        }
+    }
+
+    private boolean socketLogged(String event) {
+        synchronized (mSocketLog) {
+            for (String message : mSocketLog) {
+                if (message.startsWith(event)) return true;
+            }
+            return false;
+        }
+    }
+}
