@@ -110,6 +110,13 @@ public final class AppServer {
         mServer.shutdown();
     }
 
+    /** The push tokens of the person's registered devices, oldest first (no API call reads them). */
+    public synchronized List<String> deviceTokens(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonNode device : user(userId).devices) tokens.add(text(device, "token"));
+        return tokens;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // State
 

@@ -4,6 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -11,12 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import dating.astory.R;
+import dating.astory.fcm.FcmInstanceIDService;
 import dating.astory.model.auth.Session;
 import dating.astory.model.chat.MessageBody;
 import dating.astory.network.request.PostChatRequest;
@@ -120,6 +127,40 @@ public class ServicesTest extends AppTest {
     private static void write(Session from, String chat, String text) {
         run(PostMessageRequest.create().session(from).chatId(chat)
                 .body(MessageBody.create().text().message(text).build()).api(api()));
+    }
+
+    @Test
+    public void deviceRegisteredForPush() throws Exception {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        firebaseRegisters("fcm-token-first");
+
+        launch();
+        waitFor(() -> server.deviceTokens(ann.getUserId()).contains("fcm-token-first"));
+        assertEquals(Arrays.asList("fcm-token-first"), server.deviceTokens(ann.getUserId()));
+
+        // Firebase renews the token and tells the app's service so.
+        firebaseRegisters("fcm-token-renewed");
+        Robolectric.buildService(FcmInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        waitFor(() -> server.deviceTokens(ann.getUserId()).contains("fcm-token-renewed"));
+        assertEquals(Arrays.asList("fcm-token-first", "fcm-token-renewed"), server.deviceTokens(ann.getUserId()));
+    }
+
+    /**
+     * Firebase's part: its registration ends with the token kept in FirebaseInstanceId's store,
+     * where getToken() reads it (firebase-iid 20.0.1: the store is the static field zzb, saved by
+     * zza(subtype, sender id, scope, token, app version code)).
+     */
+    private static void firebaseRegisters(String token) throws Exception {
+        FirebaseInstanceId.getInstance();
+        Field storeField = FirebaseInstanceId.class.getDeclaredField("zzb");
+        storeField.setAccessible(true);
+        Object store = storeField.get(null);
+        Method save = store.getClass().getDeclaredMethod("zza", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        String versionCode = String.valueOf(App.get().getPackageManager().getPackageInfo(App.get().getPackageName(), 0).versionCode);
+        save.invoke(store, "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), "*", token, versionCode);
+        assertEquals(token, FirebaseInstanceId.getInstance().getToken());
     }
 
     /**
