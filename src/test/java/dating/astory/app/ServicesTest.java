@@ -1,7 +1,11 @@
 package dating.astory.app;
 
+import android.Manifest;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.google.firebase.FirebaseApp;
@@ -26,10 +30,12 @@ import dating.astory.R;
 import dating.astory.fcm.FcmInstanceIDService;
 import dating.astory.model.auth.Session;
 import dating.astory.model.chat.MessageBody;
+import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PostChatRequest;
 import dating.astory.network.request.PostMessageRequest;
 import dating.astory.network.request.PutLikeNewRequest;
 import dating.astory.network.request.PutLikeRequest;
+import dating.astory.network.request.PutLocationRequest;
 import dating.astory.testing.AppTest;
 import dating.astory.testing.Screens;
 import dating.astory.ui.navigation.NavigationActivity;
@@ -146,6 +152,50 @@ public class ServicesTest extends AppTest {
         assertEquals(Arrays.asList("fcm-token-first", "fcm-token-renewed"), server.deviceTokens(ann.getUserId()));
     }
 
+    @Test
+    public void locationSentWhenMovedEnough() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        run(PutLocationRequest.create().token(bob.getToken()).userId(bob.getUserId())
+                .latitude(49.0).longitude(30.0).api(api()));
+        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(50.0, 30.0);
+
+        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
+        runStartedServices();
+        // One degree of latitude from Bob: 111.2 km.
+        waitFor(() -> distance(bob, ann) > 0);
+        assertEquals(111.2, distance(bob, ann), 0.1);
+
+        // Each return to the app takes a fix; 0.02 degrees is too small a move to send...
+        deviceAt(50.02, 30.0);
+        navigation.pause().stop().restart().resume();
+        runStartedServices();
+        assertEquals(111.2, distance(bob, ann), 0.1);
+
+        // ... 0.04 degrees from the fix sent is not.
+        deviceAt(50.04, 30.0);
+        navigation.pause().stop().restart().resume();
+        runStartedServices();
+        waitFor(() -> distance(bob, ann) > 112);
+        assertEquals(115.6, distance(bob, ann), 0.1);
+    }
+
+    /** The device's network location provider has a fix here. */
+    private static void deviceAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(50);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) App.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** How far the other person is, as the server tells the viewer. */
+    private static float distance(Session viewer, Session other) {
+        return run(GetUserRequest.create().session(viewer).userId(other.getUserId()).api(api())).getUser().getDistance();
+    }
+
     /**
      * Firebase's part: its registration ends with the token kept in FirebaseInstanceId's store,
      * where getToken() reads it (firebase-iid 20.0.1: the store is the static field zzb, saved by
@@ -169,9 +219,10 @@ public class ServicesTest extends AppTest {
      */
     @SuppressWarnings("unchecked")
     private void runStartedServices() {
+        idle();
         Intent start;
         while ((start = shadowOf(App.get()).getNextStartedService()) != null) {
-            // Implicit starts go to Google Play services, which no device here has.
+            // Implicit starts go to other apps (Google Play services, the Play Store, a browser): none here.
             if (start.getComponent() == null) {
                 continue;
             }
@@ -186,8 +237,8 @@ public class ServicesTest extends AppTest {
                 mServices.put(name, service);
             }
             service.withIntent(start).startCommand(0, ++mStartId);
+            idle();
         }
-        idle();
     }
 
     private void waitForSocket(String event) {
