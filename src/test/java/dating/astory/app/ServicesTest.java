@@ -84,7 +84,6 @@ public class ServicesTest extends AppTest {
         String post = postPhoto(ann).getId();
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
         ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
-        idle();
         runStartedServices();
         waitForSocket("Web socket opened");
 
