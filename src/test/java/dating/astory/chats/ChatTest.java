@@ -145,6 +145,8 @@ public class ChatTest extends AppTest {
                 .api(api())).getChat().getId();
         launch();
         startWebSocket();
+        // As from the chats list: the app knows the chat before it opens it.
+        waitFor(() -> App.getAppComponent().chatManager().getChat(chatId) != null);
 
         ChatActivity chat = openChat(chatId);
         View unlock = chat.findViewById(R.id.unlock);
