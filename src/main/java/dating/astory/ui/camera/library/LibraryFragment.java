@@ -7,12 +7,10 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -31,7 +29,7 @@ import javax.inject.Inject;
 /**
  * Grid of the current library source, shown inside the camera screen's LibraryBoxView. When the
  * source is not authorized it shows a login button instead; logging in goes through this fragment
- * so that a login activity's result comes back here. Views are built in code.
+ * so that a login activity's result comes back here.
  */
 public class LibraryFragment extends Fragment implements LibraryView {
 
@@ -71,29 +69,16 @@ public class LibraryFragment extends Fragment implements LibraryView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-
-        mRecyclerView = new RecyclerView(inflater.getContext());
-        mRecyclerView.setLayoutManager(new GridLayoutManager(inflater.getContext(), SPAN_COUNT));
-        root.addView(mRecyclerView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        mAuthButton = new Button(inflater.getContext());
-        mAuthButton.setVisibility(View.GONE);
-        root.addView(mAuthButton, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        mProgressView = new ProgressBar(inflater.getContext());
-        mProgressView.setVisibility(View.GONE);
-        root.addView(mProgressView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        return root;
+        return inflater.inflate(R.layout.fragment_library, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
+        mAuthButton = (Button) view.findViewById(R.id.login);
+        mProgressView = (ProgressBar) view.findViewById(R.id.progress);
 
         mAdapter = new LibraryAdapter();
         mRecyclerView.setAdapter(mAdapter);

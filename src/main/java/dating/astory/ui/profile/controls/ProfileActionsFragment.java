@@ -1,16 +1,12 @@
 package dating.astory.ui.profile.controls;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import dating.astory.R;
@@ -22,7 +18,6 @@ import dating.astory.ui.concierge.creating.CreatingScenarioActivity;
 import dating.astory.ui.likes.page.SelectScenarioDialog;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.view.FeedLikeButton;
-import dating.astory.view.IconButton;
 
 import java.util.List;
 
@@ -33,8 +28,6 @@ import java.util.List;
  * once the buttons exist and is destroyed with the fragment.
  */
 public class ProfileActionsFragment extends Fragment implements ProfileActionsView {
-
-    private static final int BUTTON_PADDING_DP = 12;
 
     private ProfileActionsPresenter mPresenter;
 
@@ -61,35 +54,7 @@ public class ProfileActionsFragment extends Fragment implements ProfileActionsVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setGravity(Gravity.CENTER);
-
-        IconButton conciergeButton = new IconButton(context);
-        conciergeButton.setId(R.id.concierge);
-        conciergeButton.setImageResource(R.drawable.vic_notifications_concierge);
-        addButton(layout, conciergeButton);
-
-        // The default style attribute gives the button its liked/incoming state drawable.
-        FeedLikeButton likeButton = new FeedLikeButton(context, null);
-        likeButton.setId(R.id.like);
-        addButton(layout, likeButton);
-
-        IconButton chatButton = new IconButton(context);
-        chatButton.setId(R.id.chat);
-        chatButton.setImageResource(R.drawable.vic_notifications_message);
-        addButton(layout, chatButton);
-
-        return layout;
-    }
-
-    private void addButton(LinearLayout layout, View button) {
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BUTTON_PADDING_DP,
-                getResources().getDisplayMetrics());
-        button.setPadding(padding, padding, padding, padding);
-        layout.addView(button, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return inflater.inflate(R.layout.fragment_profile_actions, container, false);
     }
 
     @Override

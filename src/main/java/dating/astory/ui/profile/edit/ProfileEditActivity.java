@@ -10,21 +10,10 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,8 +52,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // No layout resource: the views carry the ids ProfileEditViewHolder binds.
-        setContentView(createContentView());
+        setContentView(R.layout.activity_profile_edit);
         mViewHolder = new ProfileEditViewHolder(this);
 
         setupActionBar();
@@ -84,103 +72,6 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
         if (field != null) {
             mPresenter.setEditAction(field);
         }
-    }
-
-    private View createContentView() {
-        FrameLayout root = new FrameLayout(this);
-
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        root.addView(content, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setId(R.id.toolbar);
-        Button doneButton = new Button(this);
-        doneButton.setId(R.id.done);
-        doneButton.setText(R.string.profile_edit_done);
-        toolbar.addView(doneButton, new Toolbar.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
-        content.addView(toolbar, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        ScrollView scrollView = new ScrollView(this);
-        content.addView(scrollView, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        LinearLayout fields = new LinearLayout(this);
-        fields.setOrientation(LinearLayout.VERTICAL);
-        int padding = dp(16);
-        fields.setPadding(padding, padding, padding, padding);
-        scrollView.addView(fields, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        ImageView avatarView = new ImageView(this);
-        avatarView.setId(R.id.avatar);
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(96), dp(96));
-        avatarParams.gravity = Gravity.CENTER_HORIZONTAL;
-        fields.addView(avatarView, avatarParams);
-
-        TextView changeAvatarButton = new TextView(this);
-        changeAvatarButton.setId(R.id.changeAvatar);
-        changeAvatarButton.setText(R.string.profile_edit_change_avatar);
-        changeAvatarButton.setPadding(0, dp(8), 0, dp(8));
-        LinearLayout.LayoutParams changeAvatarParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        changeAvatarParams.gravity = Gravity.CENTER_HORIZONTAL;
-        fields.addView(changeAvatarButton, changeAvatarParams);
-
-        TextView descriptionView = new TextView(this);
-        descriptionView.setId(R.id.description);
-        descriptionView.setText(R.string.profile_edit_inappropriate_age);
-        descriptionView.setVisibility(View.GONE);
-        fields.addView(descriptionView, fieldParams());
-
-        EditText nameView = new EditText(this);
-        nameView.setId(R.id.name);
-        nameView.setHint(R.string.profile_edit_name_hint);
-        nameView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        fields.addView(nameView, fieldParams());
-
-        TextView ageView = new TextView(this);
-        ageView.setId(R.id.age);
-        ageView.setPadding(0, dp(12), 0, dp(12));
-        fields.addView(ageView, fieldParams());
-
-        TextView genderView = new TextView(this);
-        genderView.setId(R.id.gender);
-        genderView.setPadding(0, dp(12), 0, dp(12));
-        fields.addView(genderView, fieldParams());
-
-        EditText workView = new EditText(this);
-        workView.setId(R.id.work);
-        workView.setHint(R.string.profile_edit_work_hint);
-        workView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        fields.addView(workView, fieldParams());
-
-        EditText educationView = new EditText(this);
-        educationView.setId(R.id.education);
-        educationView.setHint(R.string.profile_edit_education_hint);
-        educationView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        fields.addView(educationView, fieldParams());
-
-        ProgressBar progressView = new ProgressBar(this);
-        progressView.setId(R.id.progress);
-        progressView.setVisibility(View.GONE);
-        root.addView(progressView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        return root;
-    }
-
-    private LinearLayout.LayoutParams fieldParams() {
-        return new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 
     private void setupActionBar() {
