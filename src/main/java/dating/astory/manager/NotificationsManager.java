@@ -564,9 +564,9 @@ public class NotificationsManager {
     }
 
     /**
-     * All four intent builders use request code 0 and the same component. Android treats
-     * PendingIntents that differ only in extras as the same one. FLAG_ONE_SHOT lets each one be
-     * sent only once.
+     * All four intent builders use the same component. Android treats PendingIntents that differ
+     * only in extras as the same one, so those with extras take their request code from the intent
+     * with its extras. FLAG_ONE_SHOT lets each one be sent only once.
      */
     private PendingIntent getOpenAppIntent(Context context) {
         Intent intent = new Intent(context, NavigationActivity.class);
@@ -582,7 +582,7 @@ public class NotificationsManager {
         // case-sensitive and differ from the KEY_ data constants.
         intent.putExtra("Screen", "likes");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, intent.toUri(0).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     private PendingIntent getOpenProfileIntent(Context context, String userId) {
@@ -590,7 +590,7 @@ public class NotificationsManager {
         intent.putExtra("Screen", "profile");
         intent.putExtra("UserId", userId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, intent.toUri(0).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     private PendingIntent getOpenChatIntent(Context context, String chatId) {
@@ -599,7 +599,7 @@ public class NotificationsManager {
         intent.putExtra("Screen", "chat");
         intent.putExtra("ChatId", chatId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, intent.toUri(0).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     /**
