@@ -5,7 +5,7 @@ package dating.astory.ui.camera.compose.overlays.layer;
  */
 public class TextLayer extends Layer {
 
-    private String mText;
+    private String mText = "";
     private Font mFont;
     private TextAlign mAlign;
 
