@@ -1,38 +1,52 @@
 package dating.astory.compose;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import dating.astory.R;
 import dating.astory.app.App;
+import dating.astory.model.auth.Session;
+import dating.astory.model.post.Post;
+import dating.astory.network.request.GetPostsRequest;
+import dating.astory.service.ComposeService;
 import dating.astory.testing.AppTest;
 import dating.astory.ui.camera.CameraActivity;
 import dating.astory.ui.camera.compose.ComposeActivity;
 
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.waitFor;
+import static dating.astory.testing.Requests.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J33, J34, J53: composing a story on the compose screen and publishing it. */
 public class ComposeTest extends AppTest {
+
+    private static final int UPLOAD_NOTIFICATION = 1348;
 
     /** J33: "Aa" adds a text layer that starts empty and takes the typed text. */
     @Test
     public void textLayerIsAddedEmptyAndEdited() throws Exception {
         signIn("facebook-token-ann", "1990-07-15");
         ComposeActivity compose = compose(photo());
-        // The story's question picker comes first; it is skipped.
-        waitFor(() -> compose.findViewById(R.id.skip) != null && compose.findViewById(R.id.skip).isShown());
-        click(compose.findViewById(R.id.skip));
+        skipQuestion(compose);
 
         click(compose.findViewById(R.id.insertText));
         View textEdit = compose.getSupportFragmentManager().findFragmentByTag("TextEdit").getView();
@@ -44,6 +58,36 @@ public class ComposeTest extends AppTest {
         waitForText(compose, "Hello there");
     }
 
+    /** J34, J53: the post button renders, uploads and posts the photo while "Uploading…" shows. */
+    @Test
+    public void photoStoryIsPostedWhileUploadingShows() throws Exception {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        post(compose(photo()));
+
+        ServiceController<ComposeService> service = runUploadCommand(null);
+        assertEquals("Uploading…", title(tray().getNotification(UPLOAD_NOTIFICATION)));
+        waitFor(() -> !posts(ann).isEmpty());
+        assertEquals(Post.TYPE_PHOTO, posts(ann).get(0).getType());
+        runUploadCommand(service);
+        assertNull(tray().getNotification(UPLOAD_NOTIFICATION));
+    }
+
+    /** J34, J53: a photo that can't be loaded ends in "Upload failed" with Retry and Cancel. */
+    @Test
+    public void failedUploadOffersRetryAndCancel() throws Exception {
+        signIn("facebook-token-ann", "1990-07-15");
+        String photo = photo();
+        ComposeActivity compose = compose(photo);
+        new File(photo).delete();
+        post(compose);
+
+        runUploadCommand(runUploadCommand(null));
+        Notification failed = tray().getNotification(UPLOAD_NOTIFICATION);
+        assertEquals("Upload failed", title(failed));
+        assertEquals("Retry", failed.actions[0].title.toString());
+        assertEquals("Cancel", failed.actions[1].title.toString());
+    }
+
     /** A photo as the camera saves it to the cache. */
     private static String photo() throws Exception {
         File file = new File(App.get().getCacheDir(), "photo-" + System.currentTimeMillis() + ".jpg");
@@ -51,6 +95,49 @@ public class ComposeTest extends AppTest {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 60, out);
         }
         return file.getPath();
+    }
+
+    /** The story's question picker comes first. */
+    private static void skipQuestion(ComposeActivity compose) {
+        waitFor(() -> compose.findViewById(R.id.skip) != null && compose.findViewById(R.id.skip).isShown());
+        click(compose.findViewById(R.id.skip));
+    }
+
+    private static void post(ComposeActivity compose) {
+        skipQuestion(compose);
+        click(compose.findViewById(R.id.post));
+    }
+
+    /** Android runs the next command the app sends to its upload service (creating it the first time). */
+    private static ServiceController<ComposeService> runUploadCommand(ServiceController<ComposeService> service) {
+        Intent[] command = new Intent[1];
+        waitFor(() -> (command[0] = nextUploadCommand()) != null);
+        assertNotNull("no command sent to the upload service", command[0]);
+        if (service == null) service = Robolectric.buildService(ComposeService.class, command[0]).create();
+        service.withIntent(command[0]).startCommand(0, 1);
+        idle();
+        return service;
+    }
+
+    private static Intent nextUploadCommand() {
+        Intent command;
+        do {
+            command = shadowOf(App.get()).getNextStartedService();
+        } while (command != null && (command.getComponent() == null
+                || !command.getComponent().getClassName().equals(ComposeService.class.getName())));
+        return command;
+    }
+
+    private static List<Post> posts(Session who) {
+        return run(GetPostsRequest.create().session(who).userId(who.getUserId()).api(api())).getPosts();
+    }
+
+    private static ShadowNotificationManager tray() {
+        return shadowOf((NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static String title(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
     /** The compose screen as CameraPresenter.preview starts it for a photo. */

@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Renders a photo post into a display-sized Bitmap and writes it to a JPEG temp file.
@@ -33,7 +34,8 @@ class BitmapPostRenderer implements PostRenderer {
         mOutputFile = new TempFile(context, "output", "jpg");
         // ARGB_8888 takes 4 bytes per pixel, so a 1080x1920 output needs about 8.3 MB.
         Bitmap outputBitmap = Bitmap.createBitmap(content.getDisplayWidth(), content.getDisplayHeight(), Bitmap.Config.ARGB_8888);
-        PostLayout postLayout = new PostLayout(context, content);
+        PostLayout postLayout = new PostLayout(context, content,
+                () -> mFailedListener.onRenderingFailed(new IOException("The content could not be loaded")));
 
         // The renderer passes the drawn bitmap to onFinished when drawing completes.
         mRenderer = Renderer.create().setContext(context).outputBitmap(outputBitmap).renderingLayout(postLayout).onFinish(bitmap -> onFinished(bitmap)).build();

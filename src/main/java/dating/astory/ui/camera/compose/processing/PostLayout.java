@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import dating.astory.ui.camera.compose.ComposeContent;
 import dating.astory.ui.camera.compose.overlays.layer.Layer;
 import dating.astory.ui.camera.compose.overlays.widget.MotionView;
+import dating.astory.view.MultiContentView;
 
 @SuppressLint("ViewConstructor")
 public class PostLayout extends BaseRenderingLayout {
@@ -18,7 +19,8 @@ public class PostLayout extends BaseRenderingLayout {
     private ImageView mImageView;
     private MotionView mMotionView;
 
-    public PostLayout(@NonNull Context context, @NonNull ComposeContent post) {
+    public PostLayout(@NonNull Context context, @NonNull ComposeContent post,
+                      MultiContentView.OnLoadingFailedListener onLoadingFailedListener) {
         super(context);
         mPost = post;
 
@@ -28,6 +30,7 @@ public class PostLayout extends BaseRenderingLayout {
 
         mMotionView = new MotionView(context);
         mMotionView.setOnReadyListener(() -> notifyLoadingFinished());
+        mMotionView.setOnLoadingFailedListener(onLoadingFailedListener);
         FrameLayout.LayoutParams motionParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Added after the ImageView, so the MotionView draws on top of it.
         addView(mMotionView, motionParams);

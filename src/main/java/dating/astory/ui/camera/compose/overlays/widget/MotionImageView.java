@@ -64,6 +64,10 @@ public class MotionImageView extends FrameLayout implements LayerView {
         });
     }
 
+    public void setOnLoadingFailedListener(MultiContentView.OnLoadingFailedListener onLoadingFailedListener) {
+        mMultiContentView.setOnLoadingFailedListener(onLoadingFailedListener);
+    }
+
     public void setVolume(final float volume) {
         mMultiContentView.setVolume(volume);
     }

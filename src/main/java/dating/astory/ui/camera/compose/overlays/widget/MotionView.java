@@ -27,6 +27,7 @@ import dating.astory.ui.camera.compose.overlays.layer.TextLayer;
 import dating.astory.ui.camera.compose.overlays.utils.MathUtils;
 import dating.astory.ui.camera.compose.overlays.widget.gesture.gestureDetectors.ContentGestureDetector;
 import dating.astory.util.log.LogManager;
+import dating.astory.view.MultiContentView;
 
 import java8.util.function.Consumer;
 
@@ -59,6 +60,7 @@ public class MotionView extends FrameLayout {
     private OnSingleTapOnEmptySpaceListener mOnSingleTapOnEmptySpaceListener;
     private OnEditLayerListener mOnEditLayerListener;
     private MotionView.OnReadyListener mOnReadyListener;
+    private MultiContentView.OnLoadingFailedListener mOnLoadingFailedListener;
 
     public MotionView(@NonNull Context context) {
         super(context);
@@ -110,6 +112,10 @@ public class MotionView extends FrameLayout {
 
     public void setOnReadyListener(MotionView.OnReadyListener onReadyListener) {
         mOnReadyListener = onReadyListener;
+    }
+
+    public void setOnLoadingFailedListener(MultiContentView.OnLoadingFailedListener onLoadingFailedListener) {
+        mOnLoadingFailedListener = onLoadingFailedListener;
     }
 
     public void resume() {
@@ -190,6 +196,7 @@ public class MotionView extends FrameLayout {
                 break;
             case IMAGE:
                 MotionImageView entity = new MotionImageView(getContext());
+                entity.setOnLoadingFailedListener(mOnLoadingFailedListener);
                 entity.setImageLayer((ImageLayer) layer);
                 view = entity;
                 break;
