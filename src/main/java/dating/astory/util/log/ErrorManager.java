@@ -38,6 +38,14 @@ public class ErrorManager {
 
         LogManager.addLogPrinter(mLogPrinter);
 
+        // A native crash skips the uncaught handler below: it is found on the next open.
+        if (NDK_REPORTING) {
+            CrashLifecycleListener crashListener = new CrashLifecycleListener(context,
+                    new NativeErrorHandlerImpl(mErrorReporter, mLogPrinter));
+            applicationLifecycle.addListener(crashListener);
+            mNativeErrorListener = crashListener;
+        }
+
         // Wraps the current default handler so that it still runs after this one.
         Thread.UncaughtExceptionHandler handler
                 = new DefaultUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler());
