@@ -61,7 +61,6 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 	private PageModel               mPageModel;
 	private User                    mUser;
 	private LikeUser.State          mState;
-	private User.Paid mUserPaid;
 
 	private BehaviorSubject<Purchase> mIntroPurchase = BehaviorSubject.create();
 	private BehaviorSubject<Purchase> mUnlockPurchase = BehaviorSubject.create();
@@ -73,8 +72,6 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 		App.get().getUiComponent().inject(this);
 
 		mViewHolder = viewHolder;
-
-		mUserPaid = mPurchaseManager.getUserPaid();
 
 		// Purchase items arrive asynchronously. Holding them in BehaviorSubjects lets click
 		// handlers check hasValue() before use.
@@ -275,8 +272,7 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 	}
 
 	private void unlockLike(Purchase unlockPurchase) {
-		// Compares against mUserPaid as captured in the constructor.
-		if (mUserPaid.getCoins() < unlockPurchase.getPrice()) {
+		if (mPurchaseManager.getUserPaid().getCoins() < unlockPurchase.getPrice()) {
 			BuyCoinsActivity.show(mViewHolder.getContext(), "profile_add_coins");
 		} else {
 			mPurchaseManager.postPurchase(
@@ -302,7 +298,7 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 		if (createScenarioText.equals(selectedText)) {
 			createNewScenario(introPurchase);
 		} else {
-			if (mUserPaid.getCoins() >= introPurchase.getPrice()) {
+			if (mPurchaseManager.getUserPaid().getCoins() >= introPurchase.getPrice()) {
 				List<Scenario> scenarios = mScenarioManager.getIntroScenarios();
 				for (Scenario scenario : scenarios) {
 					if (scenario.getShortContent().equals(selectedText)) {

@@ -11,7 +11,6 @@ import dating.astory.model.concierge.Scenario;
 import dating.astory.model.like.Like;
 import dating.astory.model.like.LikesResponse;
 import dating.astory.model.purchases.Purchase;
-import dating.astory.model.user.User;
 import dating.astory.network.Api;
 import dating.astory.network.request.util.ErrorHandlerProvider;
 import dating.astory.network.request.util.RequestUiCallbacks;
@@ -60,17 +59,13 @@ public abstract class PagePresenter {
 
     private Disposable mMassIntroDisposable;
     private BehaviorSubject<Purchase> mMassIntroPurchase = BehaviorSubject.create();
-    private User.Paid mUserPaid;
 
     public PagePresenter(@NonNull PageViewHolder pageViewHolder, PageModel pageModel) {
         mPageModel = pageModel;
         mViewHolder = pageViewHolder;
         mViewHolder.setPageModel(pageModel);
-        // Injection must run before the next line, which reads mPurchaseManager.
         App.get().getUiComponent().inject(this);
         mDisposables = new CompositeDisposable();
-        // Coin balance is read once here; startConcierge compares against this object.
-        mUserPaid = mPurchaseManager.getUserPaid();
     }
 
     public void create() {
@@ -144,17 +139,9 @@ public abstract class PagePresenter {
     }
 
     private void startConcierge(boolean mass) {
-        if (mMassIntroDisposable == null) {
+        if (mMassIntroDisposable == null || mMassIntroDisposable.isDisposed()) {
             // Waits for the mass intro purchase item, then handles it once
-            mMassIntroDisposable = mMassIntroPurchase.subscribe(purchase -> {
-                // A cached item is delivered inside subscribe(), before the field is assigned, so
-                // it can still be null here.
-                if (mMassIntroDisposable != null) {
-                    mMassIntroDisposable.dispose();
-                    mMassIntroDisposable = null;
-                }
-                startConcierge(mass, purchase);
-            });
+            mMassIntroDisposable = mMassIntroPurchase.take(1).subscribe(purchase -> startConcierge(mass, purchase));
         }
     }
 
@@ -164,7 +151,7 @@ public abstract class PagePresenter {
 
         // Total cost is price times selected users. Example: price 5, 3 selected needs at least 15
         // coins; exactly 15 proceeds.
-        if (massIntroPurchase.getPrice() * selectedCount > mUserPaid.getCoins()) {
+        if (massIntroPurchase.getPrice() * selectedCount > mPurchaseManager.getUserPaid().getCoins()) {
             mViewHolder.showBuyCoins(mass ? "likes_cons_mass" : "likes_cons");
         } else {
             mPurchaseManager.postPurchase(massIntroPurchase.getCode(),
