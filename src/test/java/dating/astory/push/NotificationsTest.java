@@ -1,5 +1,6 @@
 package dating.astory.push;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -46,16 +47,14 @@ public class NotificationsTest extends AppTest {
         push("premium.activated", "Premium is on", null);
         push("post.new", "Bob posted", null);
 
-        String[] texts = {"Bob: hi", "Bob likes you", "You and Bob match", "The concierge talked to Bob",
-                null /* no kind */, "100 coins added", "Premium is on", "Bob posted"};
-        for (int id = 0; id < texts.length; id++) {
-            Notification notification = tray().getNotification(id);
-            if (texts[id] == null) {
-                assertNull(notification);
-            } else {
-                assertEquals(texts[id], notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            }
-        }
+        assertEquals(7, tray().size());
+        assertEquals("Bob: hi", text(0));
+        assertEquals("Bob likes you", text(1));
+        assertEquals("You and Bob match", text(2));
+        assertEquals("The concierge talked to Bob", text(3));
+        assertEquals("100 coins added", text(5));
+        assertEquals("Premium is on", text(6));
+        assertEquals("Bob posted", text(7));
     }
 
     @Test
@@ -74,8 +73,9 @@ public class NotificationsTest extends AppTest {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");
         Chat chat = run(PostChatRequest.create().session(storage().getSession()).addUser(bob.getUserId())
                 .runGreeting(true).api(api())).getChat();
-        Intent open = new Intent(App.get(), ChatActivity.class).putExtra("ChatId", chat.getId());
-        Robolectric.buildActivity(ChatActivity.class, open).setup();
+        Activity chats = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.show(chats, chat.getId());
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(chats).getNextStartedActivity()).setup();
 
         push("chat.message.new", "Bob: hi", chat.getId());
         assertNull(tray().getNotification(0));
@@ -120,6 +120,10 @@ public class NotificationsTest extends AppTest {
 
     private static ShadowNotificationManager tray() {
         return shadowOf((NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static String text(int id) {
+        return tray().getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     /** The intent a tap on the notification sends. */
