@@ -1,0 +1,187 @@
+package dating.astory.profile;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import dating.astory.R;
+import dating.astory.model.auth.Session;
+import dating.astory.model.concierge.Scenario;
+import dating.astory.model.concierge.ScenarioBody;
+import dating.astory.model.post.ScenarioMessage;
+import dating.astory.model.user.User;
+import dating.astory.network.request.DeleteUserRequest;
+import dating.astory.network.request.GetUserRequest;
+import dating.astory.network.request.scenario.PostScenarioRequest;
+import dating.astory.testing.AppTest;
+import dating.astory.testing.Dialogs;
+import dating.astory.testing.Payments;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.ui.paid.billing.BuyCoinsActivity;
+import dating.astory.ui.profile.ProfileActivity;
+
+import static dating.astory.testing.Requests.idle;
+import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Another person's profile: J36 view, J18 follow, J44 block, J45 report, J29 intro. */
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void anothersProfileShowsTheirPostsAndADeletedOneShowsAsSuch() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        postPhoto(bob);
+        postPhoto(bob);
+        Session carl = otherUser("facebook-token-carl", "1989-05-06");
+        signIn("facebook-token-ann", "1990-07-15");
+        NavigationActivity home = launch();
+
+        ProfileActivity profile = openProfile(home, bob.getUserId());
+        waitFor(() -> mediaCount(profile) == 2);
+        assertEquals(2, mediaCount(profile));
+
+        run(DeleteUserRequest.create().session(carl).api(api()));
+        ProfileActivity deleted = openProfile(home, carl.getUserId());
+        View deletedView = deleted.findViewById(R.id.profileDeleted);
+        waitFor(deletedView::isShown);
+        assertTrue(deletedView.isShown());
+        assertFalse(deleted.findViewById(R.id.menu).isShown());
+    }
+
+    @Test
+    public void likeToggleFollowsAndUnfollows() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+
+        click(profile.findViewById(R.id.like));
+        waitFor(() -> seenBy(ann, bob).getRelationships().to().isLiked());
+        assertTrue(seenBy(ann, bob).getRelationships().to().isLiked());
+
+        click(profile.findViewById(R.id.like));
+        waitFor(() -> !seenBy(ann, bob).getRelationships().to().isLiked());
+        assertFalse(seenBy(ann, bob).getRelationships().to().isLiked());
+    }
+
+    @Test
+    public void profileMenuBlocksAndUnblocks() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+
+        menu(profile, R.string.profile_menu_block);
+        confirm();
+        assertEquals(profile.getString(R.string.profile_user_blocked), ShadowToast.getTextOfLatestToast());
+        assertTrue(seenBy(ann, bob).getRelationships().to().isBlocked());
+
+        menu(profile, R.string.profile_menu_unblock);
+        confirm();
+        assertEquals(profile.getString(R.string.profile_user_unblocked), ShadowToast.getTextOfLatestToast());
+        assertFalse(seenBy(ann, bob).getRelationships().to().isBlocked());
+    }
+
+    @Test
+    public void profileMenuReportsInappropriateAndOtherWithText() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        signIn("facebook-token-ann", "1990-07-15");
+        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+        String sent = profile.getString(R.string.report_sent);
+
+        menu(profile, R.string.profile_menu_report);
+        Dialogs.clickRow(profile.getString(R.string.profile_report_menu_inappropriate));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+
+        menu(profile, R.string.profile_menu_report);
+        Dialogs.clickRow(profile.getString(R.string.profile_report_menu_other));
+        AlertDialog reason = latestAlert();
+        ((EditText) reason.findViewById(R.id.reason)).setText("Spam in every story");
+        click(reason.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conciergeIntroducesWithCoinsAndAsksForCoinsWithout() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        Scenario intro = run(PostScenarioRequest.create().token(ann.getToken())
+                .body(new ScenarioBody(new Scenario(null, "Intro", Scenario.TYPE_INTRO,
+                        Arrays.asList(new ScenarioMessage("Hello from Ann's concierge", "text")))))
+                .api(api())).getScenario();
+        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+
+        click(profile.findViewById(R.id.concierge));
+        Dialogs.clickRow(intro.getShortContent());
+        Intent shop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(BuyCoinsActivity.class.getName(), shop.getComponent().getClassName());
+
+        Payments.buyCoins(ann, "coins.100");
+
+        click(profile.findViewById(R.id.concierge));
+        Dialogs.clickRow(intro.getShortContent());
+        waitFor(() -> seenBy(ann, ann).getPaid().getCoins() == 80);
+        assertEquals(80, seenBy(ann, ann).getPaid().getCoins());
+        assertTrue(seenBy(ann, bob).getRelationships().getChatId() != null);
+    }
+
+    private static ProfileActivity openProfile(NavigationActivity from, String userId) {
+        ProfileActivity.show(from, userId);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        idle();
+        return profile;
+    }
+
+    /** Opens the profile menu and taps the row with the given title. */
+    private static void menu(ProfileActivity profile, int title) {
+        click(profile.findViewById(R.id.menu));
+        Dialogs.clickRow(profile.getString(title));
+    }
+
+    /** Taps the confirmation's positive button and waits for the answer's toast. */
+    private static void confirm() {
+        int toasts = ShadowToast.shownToastCount();
+        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static User seenBy(Session viewer, Session user) {
+        return run(GetUserRequest.create().session(viewer).userId(user.getUserId()).api(api())).getUser();
+    }
+
+    private static int mediaCount(ProfileActivity profile) {
+        return mediaCount(profile.findViewById(R.id.profile));
+    }
+
+    private static int mediaCount(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getClass().getSimpleName().equals("MediaSectionAdapter")) {
+            return ((RecyclerView) view).getAdapter().getItemCount();
+        }
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += mediaCount(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+}

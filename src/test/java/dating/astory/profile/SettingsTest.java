@@ -1,0 +1,164 @@
+package dating.astory.profile;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import dating.astory.R;
+import dating.astory.app.App;
+import dating.astory.model.auth.Session;
+import dating.astory.model.user.User;
+import dating.astory.model.user.UserSettings;
+import dating.astory.network.request.GetUserRequest;
+import dating.astory.network.request.GetUserSettingsRequest;
+import dating.astory.testing.AppTest;
+import dating.astory.ui.auth.AuthActivity;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.ui.profile.settings.ProfileSettingsActivity;
+import dating.astory.ui.profile.settings.delete.DeleteAccountActivity;
+
+import static dating.astory.testing.Requests.idle;
+import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Profile settings: J39 search preferences, J41 push preferences, J42 app section, J43 delete account. */
+public class SettingsTest extends AppTest {
+
+    @Test
+    public void searchPreferencesAreSavedOnTheServer() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileSettingsActivity settings = openSettings();
+
+        View distance = section(settings, R.id.distance);
+        drag(distance, distance.getWidth(), 0);
+        ((Spinner) settings.findViewById(R.id.gender)).setSelection(1);
+        View age = settings.findViewById(R.id.age);
+        drag(age, age.getWidth(), 0);
+
+        waitFor(() -> me(ann).getInterestDistance() == 1 && "female".equals(me(ann).getInterestGender()));
+        User saved = me(ann);
+        assertEquals(1, saved.getInterestDistance());
+        assertEquals("female", saved.getInterestGender());
+        assertEquals(Arrays.asList(18, 18), saved.getInterestAge());
+    }
+
+    @Test
+    public void pushSwitchesAreSavedOnTheServer() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileSettingsActivity settings = openSettings();
+
+        click(section(settings, R.id.messages));
+        click(settings.findViewById(R.id.expires));
+        waitFor(() -> !settings(ann).isPushMessages() && !settings(ann).isPushExpiredStories());
+        UserSettings saved = settings(ann);
+        assertFalse(saved.isPushMessages());
+        assertFalse(saved.isPushExpiredStories());
+        assertTrue(saved.isPushLikes());
+        assertTrue(saved.isPushMatches());
+    }
+
+    @Test
+    public void appSectionWritesToTheDevelopersAndShowsTheVersion() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileSettingsActivity settings = openSettings();
+        // A mail app on the device, as the host has one.
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+
+        click(section(settings, R.id.contact));
+        Intent email = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:" + settings.getString(R.string.mail_address), email.getDataString());
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("uid " + ann.getUserId() + ")"));
+
+        click(settings.findViewById(R.id.version));
+        assertEquals(App.get().getVersion(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAccountDeletesTheUserAndSignsOut() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        ProfileSettingsActivity settings = openSettings();
+        click(section(settings, R.id.delete));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup().get();
+        idle();
+
+        click(delete.findViewById(R.id.item));
+        click(section(delete, R.id.delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> !App.get().isLoggedIn());
+        assertFalse(App.get().isLoggedIn());
+        Intent auth = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        // Signing in with the same Facebook account now makes a new person.
+        assertNotEquals(ann.getUserId(), otherUser("facebook-token-ann", "1990-07-15").getUserId());
+    }
+
+    /** Opens settings as a person does: the profile tab, then its settings button. */
+    private static ProfileSettingsActivity openSettings() {
+        NavigationActivity home = launch();
+        click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(3));
+        click(home.findViewById(R.id.page).findViewById(R.id.settings));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ProfileSettingsActivity settings = Robolectric.buildActivity(ProfileSettingsActivity.class, intent).setup().get();
+        idle();
+        return settings;
+    }
+
+    /** Scrolls the screen's list until a view with the id shows; returns it. */
+    private static View section(android.app.Activity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) return view;
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            idle();
+        }
+        return activity.findViewById(id);
+    }
+
+    /** A finger put down at one x of the bar and lifted at another. */
+    private static void drag(View bar, float fromX, float toX) {
+        long time = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    private static User me(Session who) {
+        return run(GetUserRequest.create().session(who).userId(who.getUserId()).api(api())).getUser();
+    }
+
+    private static UserSettings settings(Session who) {
+        return run(GetUserSettingsRequest.create().session(who).api(api())).getSettings();
+    }
+}
