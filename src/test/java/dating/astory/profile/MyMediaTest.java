@@ -20,10 +20,11 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.PremiumActivity;
 import dating.astory.ui.profile.views.PostViewsActivity;
 
+import static dating.astory.testing.Lists.scrollTo;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
+import static dating.astory.testing.Screens.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38: my media on my profile tab: keep a story, delete one, see who viewed it. */
@@ -35,30 +36,30 @@ public class MyMediaTest extends AppTest {
         postPhoto(ann);
         postPhoto(ann);
         NavigationActivity home = launch();
-        click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(3));
-        waitFor(() -> media(home) != null && media(home).getChildCount() == 2);
+        tab(home, "Profile");
+        View page = home.findViewById(R.id.page);
+        scrollTo(page, R.id.addMedia);
+        waitFor(() -> media(page).getAdapter().getItemCount() == 2);
 
-        click(media(home).getChildAt(0).findViewById(R.id.menu));
+        click(row(page, 0).findViewById(R.id.menu));
         Dialogs.clickRow(home.getString(R.string.profile_media_item_menu_keep));
         waitFor(() -> permanent(posts(ann)) == 1);
         assertEquals(1, permanent(posts(ann)));
 
-        click(media(home).getChildAt(1).findViewById(R.id.menu));
+        click(row(page, 1).findViewById(R.id.menu));
         Dialogs.clickRow(home.getString(R.string.profile_media_item_menu_delete));
-        waitFor(() -> posts(ann).size() == 1);
+        waitFor(() -> posts(ann).size() == 1 && media(page).getAdapter().getItemCount() == 1);
         assertEquals(1, posts(ann).size());
-        waitFor(() -> media(home).getChildCount() == 1);
-        assertEquals(1, media(home).getChildCount());
+        assertEquals(1, media(page).getAdapter().getItemCount());
 
-        click(media(home).getChildAt(0).findViewById(R.id.views));
+        click(row(page, 0).findViewById(R.id.views));
         Intent premium = shadowOf(home).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
         assertEquals(6, premium.getIntExtra("PageId", -1));
 
         Payments.buyPremium(ann);
-        click(media(home).getChildAt(0).findViewById(R.id.views));
+        click(row(page, 0).findViewById(R.id.views));
         Intent viewers = shadowOf(home).getNextStartedActivity();
-        assertNotNull(viewers);
         assertEquals(PostViewsActivity.class.getName(), viewers.getComponent().getClassName());
     }
 
@@ -70,6 +71,12 @@ public class MyMediaTest extends AppTest {
         int count = 0;
         for (Post post : posts) if (post.isPermanent()) count++;
         return count;
+    }
+
+    /** The media row at the position, laid out on screen. */
+    private static View row(View page, int position) {
+        scrollTo(page, R.id.views);
+        return media(page).getChildAt(position);
     }
 
     /** The media section's list on the shown profile. */
@@ -85,9 +92,5 @@ public class MyMediaTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static RecyclerView media(NavigationActivity home) {
-        return media(home.findViewById(R.id.page));
     }
 }

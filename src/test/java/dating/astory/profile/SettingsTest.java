@@ -3,19 +3,18 @@ package dating.astory.profile;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import dating.astory.R;
@@ -31,6 +30,7 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.profile.settings.ProfileSettingsActivity;
 import dating.astory.ui.profile.settings.delete.DeleteAccountActivity;
 
+import static dating.astory.testing.Lists.scrollTo;
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
@@ -38,6 +38,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static dating.astory.testing.Screens.shown;
+import static dating.astory.testing.Screens.startNext;
+import static dating.astory.testing.Screens.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Profile settings: J39 search preferences, J41 push preferences, J42 app section, J43 delete account. */
@@ -48,9 +51,11 @@ public class SettingsTest extends AppTest {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         ProfileSettingsActivity settings = openSettings();
 
-        View distance = section(settings, R.id.distance);
+        View distance = scrollTo(settings.getWindow().getDecorView(), R.id.distance);
         drag(distance, distance.getWidth(), 0);
         ((Spinner) settings.findViewById(R.id.gender)).setSelection(1);
+        // The spinner tells its listener on the next frame's layout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View age = settings.findViewById(R.id.age);
         drag(age, age.getWidth(), 0);
 
@@ -66,8 +71,9 @@ public class SettingsTest extends AppTest {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         ProfileSettingsActivity settings = openSettings();
 
-        click(section(settings, R.id.messages));
-        click(settings.findViewById(R.id.expires));
+        // A switch flips on a tap and has no click listener of its own.
+        scrollTo(settings.getWindow().getDecorView(), R.id.messages).performClick();
+        settings.findViewById(R.id.expires).performClick();
         waitFor(() -> !settings(ann).isPushMessages() && !settings(ann).isPushExpiredStories());
         UserSettings saved = settings(ann);
         assertFalse(saved.isPushMessages());
@@ -88,7 +94,7 @@ public class SettingsTest extends AppTest {
         mailto.addDataScheme("mailto");
         shadowOf(settings.getPackageManager()).addIntentFilterForActivity(mail, mailto);
 
-        click(section(settings, R.id.contact));
+        click(scrollTo(settings.getWindow().getDecorView(), R.id.contact));
         Intent email = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto:" + settings.getString(R.string.mail_address), email.getDataString());
@@ -102,13 +108,11 @@ public class SettingsTest extends AppTest {
     public void deleteAccountDeletesTheUserAndSignsOut() {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         ProfileSettingsActivity settings = openSettings();
-        click(section(settings, R.id.delete));
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup().get();
-        idle();
+        click(scrollTo(settings.getWindow().getDecorView(), R.id.delete));
+        DeleteAccountActivity delete = startNext(settings, DeleteAccountActivity.class);
 
         click(delete.findViewById(R.id.item));
-        click(section(delete, R.id.delete));
+        click(scrollTo(delete.getWindow().getDecorView(), R.id.delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !App.get().isLoggedIn());
         assertFalse(App.get().isLoggedIn());
@@ -121,27 +125,9 @@ public class SettingsTest extends AppTest {
     /** Opens settings as a person does: the profile tab, then its settings button. */
     private static ProfileSettingsActivity openSettings() {
         NavigationActivity home = launch();
-        click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(3));
-        click(home.findViewById(R.id.page).findViewById(R.id.settings));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ProfileSettingsActivity settings = Robolectric.buildActivity(ProfileSettingsActivity.class, intent).setup().get();
-        idle();
-        return settings;
-    }
-
-    /** Scrolls the screen's list until a view with the id shows; returns it. */
-    private static View section(android.app.Activity activity, int id) {
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View view = activity.findViewById(id);
-            if (view != null && view.isShown()) return view;
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            idle();
-        }
-        return activity.findViewById(id);
+        tab(home, "Profile");
+        click(shown(home, R.id.settings));
+        return startNext(home, ProfileSettingsActivity.class);
     }
 
     /** A finger put down at one x of the bar and lifted at another. */
