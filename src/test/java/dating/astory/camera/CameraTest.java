@@ -61,7 +61,8 @@ public class CameraTest extends AppTest {
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(asked.requestedPermissions));
         assertTrue(camera.findViewById(R.id.permissions).isShown());
 
-        // The system's permission dialog: granted, the answer delivered, the screen resumed.
+        // The system's permission dialog: shown, granted, the answer delivered, the screen resumed.
+        shadowOf(camera).getNextStartedActivityForResult();
         controller.pause();
         shadowOf(App.get()).grantPermissions(PERMISSIONS);
         camera.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, new int[]{

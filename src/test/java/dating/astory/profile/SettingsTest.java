@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -52,6 +53,7 @@ public class SettingsTest extends AppTest {
         ProfileSettingsActivity settings = openSettings();
 
         View distance = scrollTo(settings.getWindow().getDecorView(), R.id.distance);
+        settle();
         drag(distance, distance.getWidth(), 0);
         ((Spinner) settings.findViewById(R.id.gender)).setSelection(1);
         // The spinner tells its listener on the next frame's layout.
@@ -71,8 +73,11 @@ public class SettingsTest extends AppTest {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         ProfileSettingsActivity settings = openSettings();
 
+        SwitchCompat messages = (SwitchCompat) scrollTo(settings.getWindow().getDecorView(), R.id.messages);
+        waitFor(messages::isChecked);
+        settle();
         // A switch flips on a tap and has no click listener of its own.
-        scrollTo(settings.getWindow().getDecorView(), R.id.messages).performClick();
+        messages.performClick();
         settings.findViewById(R.id.expires).performClick();
         waitFor(() -> !settings(ann).isPushMessages() && !settings(ann).isPushExpiredStories());
         UserSettings saved = settings(ann);
@@ -128,6 +133,15 @@ public class SettingsTest extends AppTest {
         tab(home, "Profile");
         click(shown(home, R.id.settings));
         return startNext(home, ProfileSettingsActivity.class);
+    }
+
+    /**
+     * A person looks at the screen before changing it: the section's 300 ms debounce has taken the
+     * loaded values (which it drops) before the first change.
+     */
+    private static void settle() {
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - shown > 400);
     }
 
     /** A finger put down at one x of the bar and lifted at another. */
