@@ -2,6 +2,7 @@ package dating.astory.camera;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -61,8 +62,7 @@ public class CameraTest extends AppTest {
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(asked.requestedPermissions));
         assertTrue(camera.findViewById(R.id.permissions).isShown());
 
-        // The system's permission dialog: shown, granted, the answer delivered, the screen resumed.
-        shadowOf(camera).getNextStartedActivityForResult();
+        // The system's permission dialog: granted, the answer delivered, the screen resumed.
         controller.pause();
         shadowOf(App.get()).grantPermissions(PERMISSIONS);
         camera.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, new int[]{
@@ -71,10 +71,9 @@ public class CameraTest extends AppTest {
         waitFor(() -> camera.findViewById(R.id.shutter).isShown());
         assertFalse(camera.findViewById(R.id.permissions).isShown());
 
+        cameraTab(camera, 4);
         click(camera.findViewById(R.id.shutter));
-        waitFor(() -> shadowOf(camera).peekNextStartedActivityForResult() != null);
-        Intent compose = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        Intent compose = compose(camera);
         assertTrue(new File(compose.getStringExtra("path")).length() > 0);
     }
 
@@ -94,8 +93,7 @@ public class CameraTest extends AppTest {
         cameraTab(camera, 2);
         waitFor(() -> library(camera).getAdapter().getItemCount() == 1);
         click(library(camera).getChildAt(0).findViewById(R.id.libraryItem));
-        Intent compose = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(DeviceMedia.photo.getPath(), compose.getStringExtra("path"));
+        assertEquals(DeviceMedia.photo.getPath(), compose(camera).getStringExtra("path"));
 
         cameraTab(camera, 1);
         waitFor(() -> library(camera).getAdapter().getItemCount() == 2);
@@ -120,6 +118,23 @@ public class CameraTest extends AppTest {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Waits for the compose screen the camera starts for its result (other starts passed over). */
+    private static Intent compose(CameraActivity camera) {
+        Intent[] compose = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(camera).getNextStartedActivityForResult();
+            for (; started != null && compose[0] == null; started = shadowOf(camera).getNextStartedActivityForResult()) {
+                ComponentName component = started.intent.getComponent();
+                if (component != null && component.getClassName().equals(ComposeActivity.class.getName())) {
+                    compose[0] = started.intent;
+                }
+            }
+            return compose[0] != null;
+        });
+        assertNotNull("compose not started", compose[0]);
+        return compose[0];
     }
 
     /** Taps the camera's tab: 0 Instagram, 1 Facebook, 2 library, 3 video, 4 photo. */
