@@ -1,10 +1,6 @@
 package dating.astory.paid;
 
-import android.content.Intent;
-import android.view.ViewGroup;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import dating.astory.R;
@@ -16,12 +12,13 @@ import dating.astory.testing.Payments;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 
-import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static dating.astory.testing.Screens.shown;
+import static dating.astory.testing.Screens.startNext;
+import static dating.astory.testing.Screens.tab;
 
 /** J48: boost my feed card from my profile with coins; a second boost while one runs is refused. */
 public class PromoteTest extends AppTest {
@@ -32,7 +29,7 @@ public class PromoteTest extends AppTest {
         postPhoto(ann);
         Payments.buyCoins(ann, "coins.100");
         NavigationActivity home = launch();
-        click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(3));
+        tab(home, "Profile");
 
         PromoteActivity promote = openPromote(home);
         click(promote.findViewById(R.id.buy));
@@ -51,11 +48,8 @@ public class PromoteTest extends AppTest {
 
     /** The profile tab's "get more" button, and the boost screen it starts. */
     private static PromoteActivity openPromote(NavigationActivity home) {
-        click(home.findViewById(R.id.page).findViewById(R.id.getMore));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        PromoteActivity promote = Robolectric.buildActivity(PromoteActivity.class, intent).setup().get();
-        idle();
-        return promote;
+        click(shown(home, R.id.getMore));
+        return startNext(home, PromoteActivity.class);
     }
 
     private static User me(Session who) {
