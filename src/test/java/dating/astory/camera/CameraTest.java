@@ -100,6 +100,7 @@ public class CameraTest extends AppTest {
         assertEquals(2, library(camera).getAdapter().getItemCount());
 
         cameraTab(camera, 0);
+        assertEquals(0, library(camera).getAdapter().getItemCount());
         click(find(library(camera).getParent(), android.widget.Button.class));
         WebView login = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         // The login page sends the browser on to the redirect address with the token.

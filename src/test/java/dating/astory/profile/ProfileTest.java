@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import dating.astory.R;
+import dating.astory.app.App;
 import dating.astory.model.auth.Session;
 import dating.astory.model.concierge.Scenario;
 import dating.astory.model.concierge.ScenarioBody;
@@ -88,6 +89,8 @@ public class ProfileTest extends AppTest {
         confirm();
         assertEquals(profile.getString(R.string.profile_user_blocked), ShadowToast.getTextOfLatestToast());
         assertTrue(seenBy(ann, bob).getRelationships().to().isBlocked());
+        // The profile is fetched again after the toast; the menu then offers to unblock.
+        waitFor(() -> App.getAppComponent().userManager().getUser(bob.getUserId()).getRelationships().to().isBlocked());
 
         menu(profile, R.string.profile_menu_unblock);
         confirm();
