@@ -61,7 +61,7 @@ public class SettingsTest extends AppTest {
         View age = settings.findViewById(R.id.age);
         drag(age, age.getWidth(), 0);
 
-        waitFor(() -> me(ann).getInterestDistance() == 1 && "female".equals(me(ann).getInterestGender()));
+        waitFor(() -> me(ann).getInterestAge().equals(Arrays.asList(18, 18)));
         User saved = me(ann);
         assertEquals(1, saved.getInterestDistance());
         assertEquals("female", saved.getInterestGender());
