@@ -2,14 +2,15 @@ package dating.astory.profile;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +33,12 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.profile.ProfileActivity;
 
-import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static dating.astory.testing.Screens.startNext;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Another person's profile: J36 view, J18 follow, J44 block, J45 report, J29 intro. */
@@ -49,32 +50,35 @@ public class ProfileTest extends AppTest {
         postPhoto(bob);
         postPhoto(bob);
         Session carl = otherUser("facebook-token-carl", "1989-05-06");
+        postPhoto(carl);
         signIn("facebook-token-ann", "1990-07-15");
         NavigationActivity home = launch();
 
-        ProfileActivity profile = openProfile(home, bob.getUserId());
+        ProfileActivity profile = openProfile(home, "Bob");
         waitFor(() -> mediaCount(profile) == 2);
         assertEquals(2, mediaCount(profile));
 
+        // Carl leaves while his card is still in Ann's feed.
         run(DeleteUserRequest.create().session(carl).api(api()));
-        ProfileActivity deleted = openProfile(home, carl.getUserId());
+        ProfileActivity deleted = openProfile(home, "Carl");
         View deletedView = deleted.findViewById(R.id.profileDeleted);
         waitFor(deletedView::isShown);
         assertTrue(deletedView.isShown());
-        assertFalse(deleted.findViewById(R.id.menu).isShown());
+        assertFalse(menuButton(deleted).isShown());
     }
 
     @Test
     public void likeToggleFollowsAndUnfollows() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        postPhoto(bob);
         Session ann = signIn("facebook-token-ann", "1990-07-15");
-        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+        ProfileActivity profile = openProfile(launch(), "Bob");
 
-        click(profile.findViewById(R.id.like));
+        click(profile.findViewById(R.id.controls).findViewById(R.id.like));
         waitFor(() -> seenBy(ann, bob).getRelationships().to().isLiked());
         assertTrue(seenBy(ann, bob).getRelationships().to().isLiked());
 
-        click(profile.findViewById(R.id.like));
+        click(profile.findViewById(R.id.controls).findViewById(R.id.like));
         waitFor(() -> !seenBy(ann, bob).getRelationships().to().isLiked());
         assertFalse(seenBy(ann, bob).getRelationships().to().isLiked());
     }
@@ -82,8 +86,9 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileMenuBlocksAndUnblocks() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        postPhoto(bob);
         Session ann = signIn("facebook-token-ann", "1990-07-15");
-        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+        ProfileActivity profile = openProfile(launch(), "Bob");
 
         menu(profile, R.string.profile_menu_block);
         confirm();
@@ -101,8 +106,9 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileMenuReportsInappropriateAndOtherWithText() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        postPhoto(bob);
         signIn("facebook-token-ann", "1990-07-15");
-        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+        ProfileActivity profile = openProfile(launch(), "Bob");
         String sent = profile.getString(R.string.report_sent);
 
         menu(profile, R.string.profile_menu_report);
@@ -127,34 +133,76 @@ public class ProfileTest extends AppTest {
                 .body(new ScenarioBody(new Scenario(null, "Intro", Scenario.TYPE_INTRO,
                         Arrays.asList(new ScenarioMessage("Hello from Ann's concierge", "text")))))
                 .api(api())).getScenario();
-        ProfileActivity profile = openProfile(launch(), bob.getUserId());
+        postPhoto(bob);
+        ProfileActivity profile = openProfile(launch(), "Bob");
 
-        click(profile.findViewById(R.id.concierge));
+        click(profile.findViewById(R.id.controls).findViewById(R.id.concierge));
         Dialogs.clickRow(intro.getShortContent());
         Intent shop = shadowOf(profile).getNextStartedActivity();
         assertEquals(BuyCoinsActivity.class.getName(), shop.getComponent().getClassName());
 
         Payments.buyCoins(ann, "coins.100");
 
-        click(profile.findViewById(R.id.concierge));
+        click(profile.findViewById(R.id.controls).findViewById(R.id.concierge));
         Dialogs.clickRow(intro.getShortContent());
         waitFor(() -> seenBy(ann, ann).getPaid().getCoins() == 80);
         assertEquals(80, seenBy(ann, ann).getPaid().getCoins());
         assertTrue(seenBy(ann, bob).getRelationships().getChatId() != null);
     }
 
-    private static ProfileActivity openProfile(NavigationActivity from, String userId) {
-        ProfileActivity.show(from, userId);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        idle();
-        return profile;
+    /** Taps the photos on the person's card in the Home feed, and opens the profile it starts. */
+    private static ProfileActivity openProfile(NavigationActivity home, String name) {
+        RecyclerView feed = home.findViewById(R.id.feed);
+        waitFor(() -> card(feed, name) != null);
+        click(pager(card(feed, name)));
+        return startNext(home, ProfileActivity.class);
+    }
+
+    /** Scrolls the feed on card by card until the person's card shows; null if none does. */
+    private static View card(RecyclerView feed, String name) {
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(feed.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(feed.getHeight(), View.MeasureSpec.EXACTLY));
+            feed.layout(feed.getLeft(), feed.getTop(), feed.getRight(), feed.getBottom());
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                View card = feed.getChildAt(i);
+                TextView nameView = card.findViewById(R.id.name);
+                if (pager(card) != null && nameView != null && nameView.isShown()
+                        && nameView.getText().toString().startsWith(name)) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A card's photo pager (its id is made at run time). */
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the profile menu and taps the row with the given title. */
     private static void menu(ProfileActivity profile, int title) {
-        click(profile.findViewById(R.id.menu));
+        click(menuButton(profile));
         Dialogs.clickRow(profile.getString(title));
+    }
+
+    /** The screen's own menu button (media rows under R.id.profile have menus too). */
+    private static View menuButton(ProfileActivity profile) {
+        ViewGroup screen = (ViewGroup) profile.findViewById(R.id.profile).getParent();
+        for (int i = screen.getChildCount() - 1; i >= 0; i--) {
+            View menu = screen.getChildAt(i).getId() == R.id.profile ? null : screen.getChildAt(i).findViewById(R.id.menu);
+            if (menu != null) return menu;
+        }
+        throw new AssertionError("no menu button");
     }
 
     /** Taps the confirmation's positive button and waits for the answer's toast. */
