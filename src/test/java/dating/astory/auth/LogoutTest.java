@@ -1,7 +1,6 @@
 package dating.astory.auth;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +15,7 @@ import dating.astory.model.error.Error;
 import dating.astory.network.request.GetUserCountersRequest;
 import dating.astory.network.request.LogoutRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Lists;
 import dating.astory.testing.Screens;
 import dating.astory.ui.auth.AuthActivity;
 import dating.astory.ui.navigation.NavigationActivity;
@@ -41,9 +41,7 @@ public class LogoutTest extends AppTest {
         click(Screens.shown(navigation, R.id.settings));
         ProfileSettingsActivity settings = Screens.startNext(navigation, ProfileSettingsActivity.class);
 
-        RecyclerView sections = settings.findViewById(R.id.recycler);
-        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
-        click(Screens.shown(settings, R.id.logout));
+        click(Lists.scrollTo(settings.getWindow().getDecorView(), R.id.logout));
 
         assertSignedOut(navigation);
         assertTrue(settings.isFinishing());

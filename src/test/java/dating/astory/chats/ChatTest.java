@@ -1,6 +1,5 @@
 package dating.astory.chats;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,15 +26,15 @@ import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PostChatRequest;
 import dating.astory.network.request.PostMessageRequest;
 import dating.astory.network.request.PutLikeRequest;
-import dating.astory.network.request.purchases.PostGooglePurchaseRequest;
 import dating.astory.network.socket.WebSocketService;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Dialogs;
+import dating.astory.testing.Payments;
 import dating.astory.testing.Screens;
 import dating.astory.ui.chat.ChatActivity;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.profile.ProfileActivity;
-import dating.astory.util.billing.Purchase;
 
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
@@ -113,7 +111,7 @@ public class ChatTest extends AppTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
 
         menu(chat, R.string.chat_menu_report_user);
-        clickText(ShadowDialog.getLatestDialog(), chat.getString(R.string.profile_report_menu_inappropriate));
+        Dialogs.clickRow(chat.getString(R.string.profile_report_menu_inappropriate));
         waitFor(() -> chat.getString(R.string.report_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(chat.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast());
 
@@ -155,9 +153,7 @@ public class ChatTest extends AppTest {
         assertEquals(BuyCoinsActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
-        buyCoins(ann, "coins.100");
-        App.getAppComponent().userManager().updateCurrentUser();
-        waitFor(() -> App.getAppComponent().storage().getCurrentUser().getPaid().getCoins() == 100);
+        Payments.buyCoins(ann, "coins.100");
         click(chat.findViewById(R.id.unlockButton));
         waitFor(() -> !unlock.isShown());
         assertFalse(unlock.isShown());
@@ -197,14 +193,6 @@ public class ChatTest extends AppTest {
         assertTrue("websocket not opened", opened.get());
     }
 
-    /** Coins bought in Google Play, as InAppManager hands the purchase to the server. */
-    static void buyCoins(Session who, String product) {
-        String payload = "{\"orderId\":\"order-" + product + "\",\"productId\":\"" + product
-                + "\",\"purchaseToken\":\"token-" + product + "\",\"purchaseState\":0}";
-        run(PostGooglePurchaseRequest.create().token(who.getToken()).payload(payload).signature("signature")
-                .type(Purchase.PurchaseType.COINS).api(api()));
-    }
-
     static ChatActivity openChat(String chatId) {
         Intent intent = new Intent(App.get(), ChatActivity.class).putExtra("ChatId", chatId);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -214,22 +202,10 @@ public class ChatTest extends AppTest {
 
     private static void menu(ChatActivity chat, int item) {
         click(chat.findViewById(R.id.menu));
-        clickText(ShadowDialog.getLatestDialog(), chat.getString(item));
+        Dialogs.clickRow(chat.getString(item));
     }
 
-    static void clickText(Dialog dialog, String text) {
-        List<TextView> found = new ArrayList<>();
-        find(dialog.getWindow().getDecorView(), text, found);
-        assertFalse("no \"" + text + "\" in the dialog", found.isEmpty());
-        click(clickableParent(found.get(0)));
-    }
 
-    private static void find(View view, String text, List<TextView> found) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
-        }
-    }
 
     private static View clickableParent(View view) {
         while (!view.isClickable()) view = (View) view.getParent();

@@ -23,6 +23,8 @@ import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.scenario.GetUserScenarioRequest;
 import dating.astory.network.request.scenario.PostScenarioRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Dialogs;
+import dating.astory.testing.Payments;
 import dating.astory.testing.Screens;
 import dating.astory.ui.chat.ChatActivity;
 import dating.astory.ui.concierge.creating.CreatingScenarioActivity;
@@ -46,13 +48,13 @@ public class ConciergeTest extends AppTest {
         Session bob = otherUser("facebook-token-bob", "1988-02-01");
         scenario(ann, Scenario.TYPE_INTRO, "Hello from the concierge!");
         String chatId = ChatTest.chatWith(bob, ann, "Hi Ann");
-        ChatTest.buyCoins(ann, "coins.100");
+        Payments.buyCoins(ann, "coins.100");
         launch();
 
         ChatActivity chat = ChatTest.openChat(chatId);
         waitForText(chat, "Hi Ann");
         click(chat.findViewById(R.id.introduce));
-        ChatTest.clickText(ShadowDialog.getLatestDialog(), "Hello from the concierge! ");
+        Dialogs.clickRow("Hello from the concierge! ");
         waitFor(() -> ChatTest.lastMessages(bob, chatId).contains("Hello from the concierge!"));
         assertTrue(ChatTest.lastMessages(bob, chatId).contains("Hello from the concierge!"));
     }

@@ -24,13 +24,12 @@ import dating.astory.model.concierge.ScenarioBody;
 import dating.astory.model.post.ScenarioMessage;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
-import dating.astory.network.request.purchases.PostGooglePurchaseRequest;
 import dating.astory.network.request.scenario.PostScenarioRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Payments;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.profile.ProfileActivity;
-import dating.astory.util.billing.Purchase;
 
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
@@ -111,17 +110,9 @@ public class PaidLikesTest extends AppTest {
         return activity;
     }
 
-    /**
-     * Google Play's purchase of 100 coins, sent to the server as InAppManager sends it; then the
-     * app refreshes its user as BuyCoinsPresenter does once the server has the purchase.
-     */
+    /** 100 coins bought in Google Play, known to the app's purchases as the paths read them. */
     private static void buyCoins(Session me) {
-        String purchase = "{\"orderId\":\"order-1\",\"packageName\":\"dating.astory\",\"productId\":\"coins.100\","
-                + "\"purchaseTime\":1500000000000,\"purchaseState\":0,\"developerPayload\":\"payload-1\","
-                + "\"purchaseToken\":\"token-1\"}";
-        run(PostGooglePurchaseRequest.create().token(me.getToken()).payload(purchase).signature("signature-1")
-                .type(Purchase.PurchaseType.COINS).api(api()));
-        App.getAppComponent().userManager().updateCurrentUser();
+        Payments.buyCoins(me, "coins.100");
         waitFor(() -> App.getAppComponent().getPurchaseManager().getUserPaid().getCoins() == 100);
     }
 
