@@ -1,0 +1,104 @@
+package dating.astory.home;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import dating.astory.R;
+import dating.astory.model.auth.Session;
+import dating.astory.model.post.Post;
+import dating.astory.model.post.PostRequestBody;
+import dating.astory.model.post.ScenarioMessage;
+import dating.astory.network.request.PostPostRequest;
+import dating.astory.network.request.UploadRequest;
+import dating.astory.testing.AppTest;
+import dating.astory.ui.camera.CameraActivity;
+import dating.astory.ui.home.feed.FeedAdapter;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.ui.paid.promote.PromoteActivity;
+import dating.astory.ui.paid.promote.PromoteType;
+import dating.astory.ui.profile.settings.ProfileSettingsActivity;
+
+import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
+import static dating.astory.testing.Screens.row;
+import static dating.astory.testing.Screens.started;
+import static org.junit.Assert.assertEquals;
+
+/** J9, J10, J11: the Home tab's question card, the raise dialog and the empty feed's preferences. */
+public class HomeCardsTest extends AppTest {
+
+    /** J9: the featured question's card opens the camera for that question. */
+    @Test
+    public void questionCardOpensCameraForQuestion() {
+        signIn("facebook-token-ann", "1990-07-15");
+        NavigationActivity activity = launch();
+
+        View card = row(activity.findViewById(R.id.feed), FeedAdapter.VIEW_TYPE_QUESTION);
+        waitForText(activity, "What made you smile today?");
+        click(card.findViewById(R.id.addNewStory));
+
+        ScenarioMessage question = started(activity, CameraActivity.class).getParcelableExtra("EXTRA_QUESTION");
+        assertEquals("What made you smile today?", question.getText());
+    }
+
+    /**
+     * J10: without posts "boost me" shows the prevent dialog, whose button adds a story in the
+     * camera; with a post it opens the feed promotion.
+     */
+    @Test
+    public void raiseDialogAddsStoryOrBoosts() throws Exception {
+        Session me = signIn("facebook-token-ann", "1990-07-15");
+        NavigationActivity activity = launch();
+
+        click(raiseDialogButton(activity, R.id.boostButton));
+        AlertDialog prevent = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(prevent.getButton(DialogInterface.BUTTON_POSITIVE));
+        started(activity, CameraActivity.class);
+
+        postPhoto(me);
+        NavigationActivity again = launch();
+        click(raiseDialogButton(again, R.id.boostButton));
+        assertEquals(PromoteType.FEED, started(again, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
+    }
+
+    /** J11: an empty feed's preferences button opens the settings. */
+    @Test
+    public void emptyFeedOpensPreferences() throws Exception {
+        Session me = signIn("facebook-token-ann", "1990-07-15");
+        answerQuestion(me, 1);
+        NavigationActivity activity = launch();
+
+        View preferences = activity.findViewById(R.id.feedEmpty).findViewById(R.id.preferences);
+        waitFor(preferences::isShown);
+        click(preferences);
+
+        assertEquals(me.getUserId(), started(activity, ProfileSettingsActivity.class).getStringExtra("UserId"));
+    }
+
+    private static View raiseDialogButton(NavigationActivity activity, int id) {
+        click(activity.findViewById(R.id.raise));
+        DialogFragment raise = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RaiseFragment");
+        return raise.getView().findViewById(id);
+    }
+
+    /** Posts a photo that answers the question, as the camera's compose screen does. */
+    private static void answerQuestion(Session who, long questionId) throws Exception {
+        File photo = File.createTempFile("photo-", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0});
+        }
+        String url = run(UploadRequest.create().token(who.getToken()).mimeType("image/jpeg")
+                .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api())).url;
+        run(PostPostRequest.create().token(who.getToken())
+                .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(url).questionId(questionId).build())
+                .api(api()));
+    }
+}
