@@ -43,18 +43,17 @@ public class FeedItemTest extends AppTest {
         assertEquals(mBob.getUserId(), started(activity, ProfileActivity.class).getStringExtra("UserId"));
     }
 
-    /** J15: the heart's taps reach the server as the post's like count and a follow of its author. */
+    /** J15: a tap on the heart reaches the server as the post's like count and a follow of its author. */
     @Test
-    public void lovemeterSendsLikesAndFollow() throws Exception {
+    public void lovemeterSendsLikeAndFollow() throws Exception {
         NavigationActivity activity = launchWithBobsPost();
-        View like = bobsCard(activity).findViewById(R.id.like);
 
-        for (int i = 0; i < 3; i++) click(like);
+        click(bobsCard(activity).findViewById(R.id.like));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Session me = storage().getSession();
-        waitFor(() -> likesOnBobsPost(me) == 3);
+        waitFor(() -> likesOnBobsPost(me) == 1);
 
-        assertEquals(3, likesOnBobsPost(me));
+        assertEquals(1, likesOnBobsPost(me));
         assertTrue(run(GetUserRequest.create().session(me).userId(mBob.getUserId()).api(api()))
                 .getUser().getRelationships().to().isLiked());
     }

@@ -1,0 +1,177 @@
+package dating.astory.likes;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import dating.astory.R;
+import dating.astory.model.auth.Session;
+import dating.astory.model.post.Post;
+import dating.astory.model.user.Counters;
+import dating.astory.network.request.GetPostRequest;
+import dating.astory.network.request.GetUserCountersRequest;
+import dating.astory.network.request.GetUserRequest;
+import dating.astory.network.request.PutLikeRequest;
+import dating.astory.network.request.purchases.PostGooglePurchaseRequest;
+import dating.astory.testing.AppTest;
+import dating.astory.ui.gift.GiftActivity;
+import dating.astory.ui.home.feed.FeedAdapter;
+import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.ui.paid.billing.BuyCoinsActivity;
+import dating.astory.ui.paid.promote.PromoteActivity;
+import dating.astory.ui.paid.promote.PromoteType;
+import dating.astory.util.billing.Purchase;
+
+import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Requests.waitFor;
+import static dating.astory.testing.Screens.row;
+import static dating.astory.testing.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16, J19, J21: gifts, the Likes tab's pages and counts, and "get more attention". */
+public class LikesTabTest extends AppTest {
+
+    /**
+     * J16: without coins the gift leads to the coin shop; with coins two gifts are bought; after
+     * 30 likes on the post the gift is free.
+     */
+    @Test
+    public void giftNeedsCoinsOrFullLovemeter() throws Exception {
+        Session bob = otherUser("facebook-token-bob", "1991-04-02");
+        Post post = postPhoto(bob);
+        Session me = signIn("facebook-token-ann", "1990-07-15");
+        like(me, bob);
+
+        GiftActivity gift = openGift(launch());
+        click(gift.findViewById(R.id.coinsButton));
+        started(gift, BuyCoinsActivity.class);
+
+        buyCoins(me, "coins.100");
+        NavigationActivity activity = launch();
+        waitFor(() -> storage().getCurrentUser().getPaid().getCoins() == 100);
+        GiftActivity paid = openGift(activity);
+        click(paid.findViewById(R.id.plus));
+        click(paid.findViewById(R.id.coinsButton));
+        waitFor(() -> counters(bob).getGifts() == 2);
+        assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
+
+        View like = bobsCard(activity).findViewById(R.id.like);
+        for (int i = 0; i < 30; i++) click(like);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> run(GetPostRequest.create().token(me.getToken()).postId(post.getId()).api(api())).post.getReactions().getLikes() == 30);
+        click(openGift(activity).findViewById(R.id.coinsButton));
+        waitFor(() -> counters(bob).getGifts() == 3);
+        assertEquals(3, counters(bob).getGifts());
+        assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
+    }
+
+    /** J19: the tabs count my likes, likes of me and matches; each page lists them; opening a page clears its news. */
+    @Test
+    public void pagesListLikesAndCountThem() {
+        Session bob = otherUser("facebook-token-bob", "1991-04-02");
+        Session carl = otherUser("facebook-token-carl", "1989-11-20");
+        Session dora = otherUser("facebook-token-dora", "1993-01-09");
+        Session me = signIn("facebook-token-ann", "1990-07-15");
+        like(me, bob);
+        like(me, dora);
+        like(carl, me);
+        like(dora, me);
+        NavigationActivity activity = openLikesTab();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        ViewPager pages = activity.findViewById(R.id.pages);
+
+        waitFor(() -> "1".contentEquals(count(tabs, 2)));
+        assertEquals("2", count(tabs, 0));
+        assertEquals("2", count(tabs, 1));
+        assertEquals(2, rows(pages, 0));
+
+        click(tabs.getTabAt(1).view);
+        assertEquals(2, rows(pages, 1));
+        waitFor(() -> counters(me).getNewLikedBy() == 0);
+        assertEquals(0, counters(me).getNewLikedBy());
+
+        click(tabs.getTabAt(2).view);
+        assertEquals(1, rows(pages, 2));
+        waitFor(() -> counters(me).getNewMatches() == 0);
+        assertEquals(0, counters(me).getNewMatches());
+    }
+
+    /** J21: the "likes me" page's button opens the feed promotion for someone with a post. */
+    @Test
+    public void getMoreAttentionOpensFeedPromotion() throws Exception {
+        postPhoto(signIn("facebook-token-ann", "1990-07-15"));
+        NavigationActivity activity = openLikesTab();
+        ViewPager pages = activity.findViewById(R.id.pages);
+
+        click(page(pages, 1).findViewById(R.id.getMoreAttention));
+
+        assertEquals(PromoteType.FEED, started(activity, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
+    }
+
+    /** Taps the gift button on Bob's feed card and opens the gift screen it starts. */
+    private static GiftActivity openGift(NavigationActivity activity) {
+        click(bobsCard(activity).findViewById(R.id.gift));
+        return Robolectric.buildActivity(GiftActivity.class, started(activity, GiftActivity.class)).setup().get();
+    }
+
+    private static View bobsCard(NavigationActivity activity) {
+        View card = row(activity.findViewById(R.id.feed), FeedAdapter.VIEW_TYPE_ITEM);
+        waitFor(() -> card.findViewById(R.id.photo) != null);
+        return card;
+    }
+
+    /** Credits coins as InAppManager does after Google's billing returns a paid purchase. */
+    private static void buyCoins(Session who, String product) {
+        String purchase = "{\"orderId\":\"GPA.0001\",\"packageName\":\"dating.astory\",\"productId\":\"" + product
+                + "\",\"purchaseState\":0,\"purchaseToken\":\"token-" + product + "\"}";
+        run(PostGooglePurchaseRequest.create().token(who.getToken()).payload(purchase).signature("signature")
+                .type(Purchase.PurchaseType.COINS).api(api()));
+    }
+
+    private static NavigationActivity openLikesTab() {
+        NavigationActivity activity = launch();
+        click(((ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1));
+        return activity;
+    }
+
+    private static void like(Session from, Session to) {
+        run(PutLikeRequest.create().token(from.getToken()).currentUserId(from.getUserId())
+                .otherUserId(to.getUserId()).api(api()));
+    }
+
+    private static Counters counters(Session who) {
+        return run(GetUserCountersRequest.create().session(who).api(api())).getCounters();
+    }
+
+    private static CharSequence count(TabLayout tabs, int tab) {
+        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.count)).getText();
+    }
+
+    /** The page at the position: the pager lays page n out at n widths from its start. */
+    private static View page(ViewPager pages, int position) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View page = pages.getChildAt(i);
+                if (pages.getWidth() > 0 && page.getLeft() == position * pages.getWidth()) found[0] = page;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static int rows(ViewPager pages, int position) {
+        RecyclerView list = page(pages, position).findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
+    }
+}
