@@ -8,16 +8,9 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import dating.astory.R;
 import dating.astory.model.auth.Session;
-import dating.astory.model.post.Post;
-import dating.astory.model.post.PostRequestBody;
 import dating.astory.model.post.ScenarioMessage;
-import dating.astory.network.request.PostPostRequest;
-import dating.astory.network.request.UploadRequest;
 import dating.astory.testing.AppTest;
 import dating.astory.ui.camera.CameraActivity;
 import dating.astory.ui.home.feed.FeedAdapter;
@@ -26,7 +19,7 @@ import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
 import dating.astory.ui.profile.settings.ProfileSettingsActivity;
 
-import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Pictures.postPicture;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
@@ -73,7 +66,7 @@ public class HomeCardsTest extends AppTest {
     @Test
     public void emptyFeedOpensPreferences() throws Exception {
         Session me = signIn("facebook-token-ann", "1990-07-15");
-        answerQuestion(me, 1);
+        postPicture(me, 1); // the featured question answered: no card in the feed
         NavigationActivity activity = launch();
 
         View preferences = activity.findViewById(R.id.feedEmpty).findViewById(R.id.preferences);
@@ -87,18 +80,5 @@ public class HomeCardsTest extends AppTest {
         click(activity.findViewById(R.id.raise));
         DialogFragment raise = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RaiseFragment");
         return raise.getView().findViewById(id);
-    }
-
-    /** Posts a photo that answers the question, as the camera's compose screen does. */
-    private static void answerQuestion(Session who, long questionId) throws Exception {
-        File photo = File.createTempFile("photo-", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0});
-        }
-        String url = run(UploadRequest.create().token(who.getToken()).mimeType("image/jpeg")
-                .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api())).url;
-        run(PostPostRequest.create().token(who.getToken())
-                .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(url).questionId(questionId).build())
-                .api(api()));
     }
 }

@@ -9,34 +9,27 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import dating.astory.R;
 import dating.astory.model.auth.Session;
 import dating.astory.model.chat.Message;
-import dating.astory.model.post.Post;
-import dating.astory.model.post.PostRequestBody;
 import dating.astory.model.post.StoriesResponse;
 import dating.astory.model.post.Story;
 import dating.astory.network.request.GetChatsRequest;
 import dating.astory.network.request.GetMessagesRequest;
 import dating.astory.network.request.GetStoriesRequest;
 import dating.astory.network.request.GetUserRequest;
-import dating.astory.network.request.PostPostRequest;
 import dating.astory.network.request.PutLikeRequest;
-import dating.astory.network.request.UploadRequest;
 import dating.astory.testing.AppTest;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
 import dating.astory.ui.viewer.ViewerActivity;
 
+import static dating.astory.testing.Pictures.postPicture;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.started;
@@ -69,7 +62,7 @@ public class StoriesTest extends AppTest {
     @Test
     public void viewerSendsViewsAndMenuUnlikes() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1991-04-02");
-        postPicture(bob);
+        postPicture(bob, 0);
         Session me = signIn("facebook-token-ann", "1990-07-15");
         run(PutLikeRequest.create().token(me.getToken()).currentUserId(me.getUserId())
                 .otherUserId(bob.getUserId()).api(api()));
@@ -127,16 +120,6 @@ public class StoriesTest extends AppTest {
                 started(activity, ViewerActivity.class)).setup().get();
         waitFor(() -> viewer.findViewById(R.id.chat).isShown());
         return viewer;
-    }
-
-    /** Posts a photo that decodes (the viewer reports a view once its picture has loaded). */
-    private static void postPicture(Session who) throws Exception {
-        File photo = File.createTempFile("photo-", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        String url = run(UploadRequest.create().token(who.getToken()).mimeType("image/jpeg")
-                .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api())).url;
-        run(PostPostRequest.create().token(who.getToken())
-                .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(url).build()).api(api()));
     }
 
     private static View cell(RecyclerView row, int id) {
