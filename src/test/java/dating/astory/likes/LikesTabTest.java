@@ -64,10 +64,14 @@ public class LikesTabTest extends AppTest {
         waitFor(() -> counters(bob).getGifts() == 2);
         assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
 
-        View like = bobsCard(activity).findViewById(R.id.like);
-        for (int i = 0; i < 30; i++) click(like);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> run(GetPostRequest.create().token(me.getToken()).postId(post.getId()).api(api())).post.getReactions().getLikes() == 30);
+        for (int i = 1; i <= 30; i++) {
+            // Each count waits for the server: sent together, a later count could arrive first.
+            click(bobsCard(activity).findViewById(R.id.like));
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            int count = i;
+            waitFor(() -> run(GetPostRequest.create().token(me.getToken()).postId(post.getId()).api(api()))
+                    .post.getReactions().getLikes() == count);
+        }
         click(openGift(activity).findViewById(R.id.coinsButton));
         waitFor(() -> counters(bob).getGifts() == 3);
         assertEquals(3, counters(bob).getGifts());
