@@ -19,10 +19,11 @@ import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
 import dating.astory.ui.profile.settings.ProfileSettingsActivity;
 
-import static dating.astory.testing.Pictures.postPicture;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
+import static dating.astory.testing.Setups.buyCoins;
+import static dating.astory.testing.Setups.postPicture;
 import static org.junit.Assert.assertEquals;
 
 /** J9, J10, J11: the Home tab's question card, the raise dialog and the empty feed's preferences. */
@@ -67,6 +68,7 @@ public class HomeCardsTest extends AppTest {
     public void emptyFeedOpensPreferences() throws Exception {
         Session me = signIn("facebook-token-ann", "1990-07-15");
         postPicture(me, 1); // the featured question answered: no card in the feed
+        buyCoins(me, "coins.600"); // past the invite card's coin level: no card either
         NavigationActivity activity = launch();
 
         View preferences = activity.findViewById(R.id.feedEmpty).findViewById(R.id.preferences);

@@ -20,7 +20,6 @@ import dating.astory.network.request.GetPostRequest;
 import dating.astory.network.request.GetUserCountersRequest;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
-import dating.astory.network.request.purchases.PostGooglePurchaseRequest;
 import dating.astory.testing.AppTest;
 import dating.astory.ui.gift.GiftActivity;
 import dating.astory.ui.home.feed.FeedAdapter;
@@ -28,9 +27,9 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
-import dating.astory.util.billing.Purchase;
 
 import static dating.astory.testing.Requests.run;
+import static dating.astory.testing.Setups.buyCoins;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
@@ -131,14 +130,6 @@ public class LikesTabTest extends AppTest {
         View card = row(activity.findViewById(R.id.feed), FeedAdapter.VIEW_TYPE_ITEM);
         waitFor(() -> card.findViewById(R.id.photo) != null);
         return card;
-    }
-
-    /** Credits coins as InAppManager does after Google's billing returns a paid purchase. */
-    private static void buyCoins(Session who, String product) {
-        String purchase = "{\"orderId\":\"GPA.0001\",\"packageName\":\"dating.astory\",\"productId\":\"" + product
-                + "\",\"purchaseState\":0,\"purchaseToken\":\"token-" + product + "\"}";
-        run(PostGooglePurchaseRequest.create().token(who.getToken()).payload(purchase).signature("signature")
-                .type(Purchase.PurchaseType.COINS).api(api()));
     }
 
     private static NavigationActivity openLikesTab() {

@@ -29,10 +29,10 @@ import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
 import dating.astory.ui.viewer.ViewerActivity;
 
-import static dating.astory.testing.Pictures.postPicture;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.started;
+import static dating.astory.testing.Setups.postPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
