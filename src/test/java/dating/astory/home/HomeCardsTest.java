@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import dating.astory.R;
+import dating.astory.app.App;
 import dating.astory.model.auth.Session;
 import dating.astory.model.post.ScenarioMessage;
 import dating.astory.testing.AppTest;
@@ -59,6 +60,7 @@ public class HomeCardsTest extends AppTest {
 
         postPhoto(me);
         NavigationActivity again = launch();
+        waitFor(() -> App.getAppComponent().profileManager().boostAvailable()); // my post loaded
         click(raiseDialogButton(again, R.id.boostButton));
         assertEquals(PromoteType.FEED, started(again, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
     }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import dating.astory.R;
+import dating.astory.app.App;
 import dating.astory.model.auth.Session;
 import dating.astory.model.post.Post;
 import dating.astory.model.user.Counters;
@@ -27,6 +28,7 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
+import dating.astory.view.CoinsButton;
 
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Setups.buyCoins;
@@ -51,6 +53,7 @@ public class LikesTabTest extends AppTest {
         like(me, bob);
 
         GiftActivity gift = openGift(launch());
+        waitFor(() -> price(gift) == 10);
         click(gift.findViewById(R.id.coinsButton));
         started(gift, BuyCoinsActivity.class);
 
@@ -59,8 +62,10 @@ public class LikesTabTest extends AppTest {
         waitFor(() -> storage().getCurrentUser().getPaid().getCoins() == 100);
         GiftActivity paid = openGift(activity);
         click(paid.findViewById(R.id.plus));
+        waitFor(() -> price(paid) == 20);
         click(paid.findViewById(R.id.coinsButton));
         waitFor(() -> counters(bob).getGifts() == 2);
+        assertEquals(2, counters(bob).getGifts());
         assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
 
         for (int i = 1; i <= 30; i++) {
@@ -115,6 +120,7 @@ public class LikesTabTest extends AppTest {
         NavigationActivity activity = openLikesTab();
         ViewPager pages = activity.findViewById(R.id.pages);
 
+        waitFor(() -> App.getAppComponent().profileManager().boostAvailable()); // my post loaded
         click(page(pages, 1).findViewById(R.id.getMoreAttention));
 
         assertEquals(PromoteType.FEED, started(activity, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
@@ -124,6 +130,10 @@ public class LikesTabTest extends AppTest {
     private static GiftActivity openGift(NavigationActivity activity) {
         click(bobsCard(activity).findViewById(R.id.gift));
         return Robolectric.buildActivity(GiftActivity.class, started(activity, GiftActivity.class)).setup().get();
+    }
+
+    private static int price(GiftActivity gift) {
+        return ((CoinsButton) gift.findViewById(R.id.coinsButton)).getCoins();
     }
 
     private static View bobsCard(NavigationActivity activity) {

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import dating.astory.R;
+import dating.astory.app.App;
 import dating.astory.model.auth.Session;
 import dating.astory.model.chat.Message;
 import dating.astory.model.post.StoriesResponse;
@@ -54,6 +55,7 @@ public class StoriesTest extends AppTest {
         waitFor(() -> names(row).size() == 2);
         assertEquals(Arrays.asList(name(carl), name(bob)), names(row));
 
+        waitFor(() -> App.getAppComponent().profileManager().boostAvailable()); // my post loaded
         click(cell(row, R.id.price));
         assertEquals(PromoteType.STORY, started(activity, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
     }
