@@ -45,14 +45,16 @@ public class HomeCardsTest extends AppTest {
     }
 
     /**
-     * J10: without posts "boost me" shows the prevent dialog, whose button adds a story in the
-     * camera; with a post it opens the feed promotion.
+     * J10: "add story" opens the camera; without posts "boost me" shows the prevent dialog, whose
+     * button opens the camera too; with a post it opens the feed promotion.
      */
     @Test
     public void raiseDialogAddsStoryOrBoosts() throws Exception {
         Session me = signIn("facebook-token-ann", "1990-07-15");
         NavigationActivity activity = launch();
 
+        click(raiseDialogButton(activity, R.id.addButton));
+        started(activity, CameraActivity.class);
         click(raiseDialogButton(activity, R.id.boostButton));
         AlertDialog prevent = (AlertDialog) ShadowDialog.getLatestDialog();
         click(prevent.getButton(DialogInterface.BUTTON_POSITIVE));
