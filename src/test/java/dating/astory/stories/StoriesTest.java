@@ -66,8 +66,7 @@ public class StoriesTest extends AppTest {
         Session bob = otherUser("facebook-token-bob", "1991-04-02");
         postPicture(bob, 0);
         Session me = signIn("facebook-token-ann", "1990-07-15");
-        run(PutLikeRequest.create().token(me.getToken()).currentUserId(me.getUserId())
-                .otherUserId(bob.getUserId()).api(api()));
+        like(me, bob);
         ViewerActivity viewer = openFirstStory();
 
         waitFor(() -> bobsStoryViewed(me));
@@ -88,8 +87,7 @@ public class StoriesTest extends AppTest {
         Session bob = otherUser("facebook-token-bob", "1991-04-02");
         postPhoto(bob);
         Session me = signIn("facebook-token-ann", "1990-07-15");
-        run(PutLikeRequest.create().token(bob.getToken()).currentUserId(bob.getUserId())
-                .otherUserId(me.getUserId()).api(api()));
+        like(bob, me);
         ViewerActivity viewer = openFirstStory();
 
         click(viewer.findViewById(R.id.chat));
@@ -152,6 +150,11 @@ public class StoriesTest extends AppTest {
     private static String name(Session who) {
         String name = run(GetUserRequest.create().session(who).userId(who.getUserId()).api(api())).getUser().getName();
         return name == null ? "" : name;
+    }
+
+    private static void like(Session from, Session to) {
+        run(PutLikeRequest.create().token(from.getToken()).currentUserId(from.getUserId())
+                .otherUserId(to.getUserId()).api(api()));
     }
 
     private static boolean likes(Session me, Session other) {
