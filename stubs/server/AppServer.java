@@ -10,6 +10,10 @@
  *     ...
  *     server.shutdown();
  *
+ * Sign-in (POST auth/) takes the Facebook tokens of the data file's facebook_accounts only, as
+ * Facebook would confirm them to a server; a new user starts with that account's first name,
+ * birthday and gender. Any other token is refused (401 ApiAuthFailed).
+ *
  * Money is only accounted: a new user has no coins and no premium; coins and premium come only
  * from the Google payment endpoints, for the purchase that the posted body describes.
  */
@@ -74,6 +78,7 @@ public final class AppServer {
     private final Set<String> mUsedPurchaseTokens = new HashSet<>();
     private final List<JsonNode> mReports = new ArrayList<>();
     private final Map<String, List<WebSocket>> mSockets = new HashMap<>();
+    private final BranchServer mBranch = new BranchServer();
 
     private AppServer() throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream("/server/data.json")) {
@@ -100,6 +105,17 @@ public final class AppServer {
         return "http://127.0.0.1:" + mServer.getPort();
     }
 
+    /** The Branch link service's stand-in, on this server's address. */
+    public BranchServer branch() {
+        return mBranch;
+    }
+
+    /** The referrer that the person's sign-up named (referral_user_id in POST auth/), or null. */
+    public synchronized String referralUserId(String userId) {
+        User user = mUsers.get(userId);
+        return user == null ? null : user.referralUserId;
+    }
+
     public void shutdown() throws IOException {
         synchronized (this) {
             for (List<WebSocket> sockets : mSockets.values()) {
@@ -108,6 +124,13 @@ public final class AppServer {
             mSockets.clear();
         }
         mServer.shutdown();
+    }
+
+    /** The push tokens of the person's registered devices, oldest first (no API call reads them). */
+    public synchronized List<String> deviceTokens(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonNode device : user(userId).devices) tokens.add(text(device, "token"));
+        return tokens;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -235,6 +258,7 @@ public final class AppServer {
         HttpUrl url = request.getRequestUrl();
         List<String> p = new ArrayList<>();
         for (String segment : url.pathSegments()) if (!segment.isEmpty()) p.add(segment);
+        if (BranchServer.handles(request.getMethod(), p)) return mBranch.dispatch(request, p, url());
         synchronized (this) {
             try {
                 if (isWebSocket(request, p)) return openSocket(url, p.get(1));
@@ -571,6 +595,10 @@ public final class AppServer {
         JsonNode social = body.get("social");
         String kind = text(social, "social"), token = text(social, "token");
         if (!"facebook".equals(kind) || token == null || token.isEmpty()) throw invalid("A Facebook token is required");
+        // What Facebook tells a server for the token: one of the data file's accounts, or a refusal.
+        JsonNode account = null;
+        for (JsonNode a : mData.get("facebook_accounts")) if (token.equals(text(a, "token"))) account = a;
+        if (account == null) throw new ApiError(401, "ApiAuthFailed", "Facebook did not confirm this sign-in");
         String userId = mSocialUsers.get(token);
         User user = userId == null ? null : mUsers.get(userId);
         if (user == null || user.deleted) {
@@ -579,8 +607,14 @@ public final class AppServer {
             user.social = token;
             user.createdAt = now();
             user.referralUserId = text(body, "referral_user_id");
-            // Search settings start from the data file's defaults (the app's full ranges).
+            user.name = text(account, "first_name");
+            user.birthday = text(account, "birthday");
+            user.gender = text(account, "gender");
+            // Text that nobody has set yet is empty; the locale is the data file's default.
+            user.bio = user.work = user.education = user.country = user.city = "";
             JsonNode defaults = mData.get("new_user");
+            user.locale = defaults.get("locale").asText();
+            // Search settings start from the data file's defaults (the app's full ranges).
             user.interestGender = defaults.get("interest_gender").asText();
             user.interestAge = new ArrayList<>();
             for (JsonNode a : defaults.get("interest_age")) user.interestAge.add(a.asInt());

@@ -71,7 +71,7 @@ public class FeedItemTest extends AppTest {
     }
 
     private NavigationActivity launchWithBobsPost() throws Exception {
-        mBob = otherUser("facebook-token-bob", "1991-04-02");
+        mBob = otherUser("facebook-token-bob", "1988-02-03");
         mBobsPost = postPhoto(mBob);
         signIn("facebook-token-ann", "1990-07-15");
         return launch();

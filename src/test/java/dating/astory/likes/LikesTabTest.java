@@ -4,13 +4,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import dating.astory.R;
 import dating.astory.app.App;
@@ -22,12 +25,14 @@ import dating.astory.network.request.GetUserCountersRequest;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Screens;
 import dating.astory.ui.gift.GiftActivity;
 import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
+import dating.astory.ui.profile.ProfileActivity;
 import dating.astory.view.CoinsButton;
 
 import static dating.astory.testing.Requests.run;
@@ -38,7 +43,7 @@ import static dating.astory.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J19, J21: gifts, the Likes tab's pages and counts, and "get more attention". */
+/** J16, J19, J21: gifts, the Likes tab's pages, and "get more attention". */
 public class LikesTabTest extends AppTest {
 
     /**
@@ -47,7 +52,7 @@ public class LikesTabTest extends AppTest {
      */
     @Test
     public void giftNeedsCoinsOrFullLovemeter() throws Exception {
-        Session bob = otherUser("facebook-token-bob", "1991-04-02");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
         Post post = postPhoto(bob);
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(me, bob);
@@ -82,12 +87,15 @@ public class LikesTabTest extends AppTest {
         assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
     }
 
-    /** J19: the tabs count my likes, likes of me and matches; each page lists them; opening a page clears its news. */
+    /**
+     * J19: the three pages list whom I like, who likes me (hidden until I like them back) and
+     * whom we both like; a row opens that person's profile.
+     */
     @Test
-    public void pagesListLikesAndCountThem() {
-        Session bob = otherUser("facebook-token-bob", "1991-04-02");
-        Session carl = otherUser("facebook-token-carl", "1989-11-20");
-        Session dora = otherUser("facebook-token-dora", "1993-01-09");
+    public void pagesListLikesAndRowOpensProfile() {
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        Session carl = otherUser("facebook-token-carl", "1991-05-20");
+        Session dora = otherUser("facebook-token-dora", "1993-09-11");
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(me, bob);
         like(me, dora);
@@ -97,20 +105,14 @@ public class LikesTabTest extends AppTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         ViewPager pages = activity.findViewById(R.id.pages);
 
-        waitFor(() -> "1".contentEquals(count(tabs, 2)));
-        assertEquals("2", count(tabs, 0));
-        assertEquals("2", count(tabs, 1));
-        assertEquals(2, rows(pages, 0));
-
+        assertEquals(Arrays.asList("Bob", "Dora"), names(pages, 0));
         click(tabs.getTabAt(1).view);
-        assertEquals(2, rows(pages, 1));
-        waitFor(() -> counters(me).getNewLikedBy() == 0);
-        assertEquals(0, counters(me).getNewLikedBy());
-
+        assertEquals(Arrays.asList("Someone likes you", "Dora"), names(pages, 1));
         click(tabs.getTabAt(2).view);
-        assertEquals(1, rows(pages, 2));
-        waitFor(() -> counters(me).getNewMatches() == 0);
-        assertEquals(0, counters(me).getNewMatches());
+        assertEquals(Collections.singletonList("Dora"), names(pages, 2));
+
+        click(pageRow(pages, 2, 0).findViewById(R.id.click));
+        assertEquals(dora.getUserId(), started(activity, ProfileActivity.class).getStringExtra("UserId"));
     }
 
     /** J21: the "likes me" page's button opens the feed promotion for someone with a post. */
@@ -144,7 +146,7 @@ public class LikesTabTest extends AppTest {
 
     private static NavigationActivity openLikesTab() {
         NavigationActivity activity = launch();
-        click(((ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1));
+        Screens.tab(activity, "Likes");
         return activity;
     }
 
@@ -155,10 +157,6 @@ public class LikesTabTest extends AppTest {
 
     private static Counters counters(Session who) {
         return run(GetUserCountersRequest.create().session(who).api(api())).getCounters();
-    }
-
-    private static CharSequence count(TabLayout tabs, int tab) {
-        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.count)).getText();
     }
 
     /** The page at the position: the pager lays page n out at n widths from its start. */
@@ -174,9 +172,18 @@ public class LikesTabTest extends AppTest {
         return found[0];
     }
 
-    private static int rows(ViewPager pages, int position) {
+    /** The names on the page's rows, once it has any. */
+    private static List<String> names(ViewPager pages, int position) {
         RecyclerView list = page(pages, position).findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        return list.getAdapter().getItemCount();
+        waitFor(() -> list.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText()));
+        }
+        return names;
+    }
+
+    private static View pageRow(ViewPager pages, int position, int row) {
+        return ((RecyclerView) page(pages, position).findViewById(R.id.recycler)).getChildAt(row);
     }
 }

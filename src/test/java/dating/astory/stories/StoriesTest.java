@@ -44,8 +44,8 @@ public class StoriesTest extends AppTest {
     /** J12: other people's stories fill the row; the buy-place cell opens the story promotion. */
     @Test
     public void rowShowsStoriesAndBuyPlaceOpensPromotion() throws Exception {
-        Session bob = otherUser("facebook-token-bob", "1991-04-02");
-        Session carl = otherUser("facebook-token-carl", "1989-11-20");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        Session carl = otherUser("facebook-token-carl", "1991-05-20");
         postPhoto(bob);
         postPhoto(carl);
         postPhoto(signIn("facebook-token-ann", "1990-07-15"));
@@ -53,7 +53,7 @@ public class StoriesTest extends AppTest {
 
         RecyclerView row = activity.findViewById(R.id.stories);
         waitFor(() -> names(row).size() == 2);
-        assertEquals(Arrays.asList(name(carl), name(bob)), names(row));
+        assertEquals(Arrays.asList("Carl", "Bob"), names(row));
 
         waitFor(() -> App.getAppComponent().profileManager().boostAvailable()); // my post loaded
         click(cell(row, R.id.price));
@@ -63,7 +63,7 @@ public class StoriesTest extends AppTest {
     /** J13: a story cell opens the viewer, which reports the view; the menu's Unlike unfollows. */
     @Test
     public void viewerSendsViewsAndMenuUnlikes() throws Exception {
-        Session bob = otherUser("facebook-token-bob", "1991-04-02");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
         postPicture(bob, 0);
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(me, bob);
@@ -84,7 +84,7 @@ public class StoriesTest extends AppTest {
      */
     @Test
     public void replyCreatesChatMessageAndLockedChatOffersUnlock() throws Exception {
-        Session bob = otherUser("facebook-token-bob", "1991-04-02");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
         postPhoto(bob);
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(bob, me);
@@ -101,7 +101,7 @@ public class StoriesTest extends AppTest {
         Message reply = run(GetMessagesRequest.create().session(bob).chatId(chatId).api(api())).getMessages().get(0);
         assertEquals("Nice place!", reply.getData().getText());
 
-        Session carl = otherUser("facebook-token-carl", "1989-11-20");
+        Session carl = otherUser("facebook-token-carl", "1991-05-20");
         postPhoto(carl);
         viewer = openFirstStory();
         click(viewer.findViewById(R.id.chat));
@@ -145,11 +145,6 @@ public class StoriesTest extends AppTest {
             if (title.contentEquals(text.getText())) return items.getChildAt(i).findViewById(R.id.click);
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static String name(Session who) {
-        String name = run(GetUserRequest.create().session(who).userId(who.getUserId()).api(api())).getUser().getName();
-        return name == null ? "" : name;
     }
 
     private static void like(Session from, Session to) {
