@@ -70,9 +70,11 @@ public class HomeCardsTest extends AppTest {
     /** J11: an empty feed's preferences button opens the settings. */
     @Test
     public void emptyFeedOpensPreferences() throws Exception {
+        // Past the invite card's coin level when the app starts, and the featured question
+        // answered: neither card is in the feed.
+        buyCoins(otherUser("facebook-token-ann", "1990-07-15"), "coins.600");
         Session me = signIn("facebook-token-ann", "1990-07-15");
-        postPicture(me, 1); // the featured question answered: no card in the feed
-        buyCoins(me, "coins.600"); // past the invite card's coin level: no card either
+        postPicture(me, 1);
         NavigationActivity activity = launch();
 
         View preferences = activity.findViewById(R.id.feedEmpty).findViewById(R.id.preferences);

@@ -71,7 +71,7 @@ public class LikesTabTest extends AppTest {
         click(paid.findViewById(R.id.coinsButton));
         waitFor(() -> counters(bob).getGifts() == 2);
         assertEquals(2, counters(bob).getGifts());
-        assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
+        assertEquals(80, coins(me));
 
         for (int i = 1; i <= 30; i++) {
             // Each count waits for the server: sent together, a later count could arrive first.
@@ -84,7 +84,7 @@ public class LikesTabTest extends AppTest {
         click(openGift(activity).findViewById(R.id.coinsButton));
         waitFor(() -> counters(bob).getGifts() == 3);
         assertEquals(3, counters(bob).getGifts());
-        assertEquals(80, run(GetUserRequest.create().session(me).userId(me.getUserId()).api(api())).getUser().getPaid().getCoins());
+        assertEquals(80, coins(me));
     }
 
     /**
@@ -132,6 +132,10 @@ public class LikesTabTest extends AppTest {
     private static GiftActivity openGift(NavigationActivity activity) {
         click(bobsCard(activity).findViewById(R.id.gift));
         return Robolectric.buildActivity(GiftActivity.class, started(activity, GiftActivity.class)).setup().get();
+    }
+
+    private static int coins(Session who) {
+        return run(GetUserRequest.create().session(who).userId(who.getUserId()).api(api())).getUser().getPaid().getCoins();
     }
 
     private static int price(GiftActivity gift) {
