@@ -2,6 +2,7 @@ package dating.astory.testing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,12 +11,16 @@ import org.robolectric.Robolectric;
 import dating.astory.R;
 import dating.astory.ui.navigation.NavigationActivity;
 
+import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Moves between the app's screens as a person and Android do: tabs, started activities, shown views. */
+/**
+ * Moves between the app's screens as a person and Android do: tabs, started activities, shown views,
+ * list rows.
+ */
 public final class Screens {
 
     private Screens() {
@@ -41,6 +46,37 @@ public final class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Requests.idle();
         return activity;
+    }
+
+    /** Waits until the app starts the screen; returns its intent (other intents are passed over). */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(screen.getSimpleName() + " not opened", found[0]);
+        return found[0];
+    }
+
+    /** Waits for a row of the view type, scrolls to the first one and returns its view. */
+    public static View row(RecyclerView list, int viewType) {
+        int[] found = {-1};
+        waitFor(() -> (found[0] = position(list, viewType)) >= 0);
+        list.scrollToPosition(found[0]);
+        Requests.idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(found[0]);
+        assertNotNull("no row of type " + viewType, holder);
+        return holder.itemView;
+    }
+
+    private static int position(RecyclerView list, int viewType) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) return i;
+        }
+        return -1;
     }
 
     /** The view with this id that shows on the activity's screen. */
