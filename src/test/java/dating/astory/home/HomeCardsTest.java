@@ -13,6 +13,8 @@ import dating.astory.app.App;
 import dating.astory.model.auth.Session;
 import dating.astory.model.post.ScenarioMessage;
 import dating.astory.testing.AppTest;
+import dating.astory.util.billing.Purchase;
+import dating.astory.testing.Payments;
 import dating.astory.ui.camera.CameraActivity;
 import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.navigation.NavigationActivity;
@@ -23,8 +25,6 @@ import dating.astory.ui.profile.settings.ProfileSettingsActivity;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
-import static dating.astory.testing.Setups.buyCoins;
-import static dating.astory.testing.Setups.postPicture;
 import static org.junit.Assert.assertEquals;
 
 /** J9, J10, J11: the Home tab's question card, the raise dialog and the empty feed's preferences. */
@@ -72,9 +72,9 @@ public class HomeCardsTest extends AppTest {
     public void emptyFeedOpensPreferences() throws Exception {
         // Past the invite card's coin level when the app starts, and the featured question
         // answered: neither card is in the feed.
-        buyCoins(otherUser("facebook-token-ann", "1990-07-15"), "coins.600");
+        Payments.pay(otherUser("facebook-token-ann", "1990-07-15"), "coins.600", Purchase.PurchaseType.COINS);
         Session me = signIn("facebook-token-ann", "1990-07-15");
-        postPicture(me, 1);
+        postPhoto(me, 1);
         NavigationActivity activity = launch();
 
         View preferences = activity.findViewById(R.id.feedEmpty).findViewById(R.id.preferences);

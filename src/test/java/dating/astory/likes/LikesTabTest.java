@@ -25,6 +25,8 @@ import dating.astory.network.request.GetUserCountersRequest;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.util.billing.Purchase;
+import dating.astory.testing.Payments;
 import dating.astory.testing.Screens;
 import dating.astory.ui.gift.GiftActivity;
 import dating.astory.ui.home.feed.FeedAdapter;
@@ -36,7 +38,6 @@ import dating.astory.ui.profile.ProfileActivity;
 import dating.astory.view.CoinsButton;
 
 import static dating.astory.testing.Requests.run;
-import static dating.astory.testing.Setups.buyCoins;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
@@ -62,7 +63,7 @@ public class LikesTabTest extends AppTest {
         click(gift.findViewById(R.id.coinsButton));
         started(gift, BuyCoinsActivity.class);
 
-        buyCoins(me, "coins.100");
+        Payments.pay(me, "coins.100", Purchase.PurchaseType.COINS);
         NavigationActivity activity = launch();
         waitFor(() -> storage().getCurrentUser().getPaid().getCoins() == 100);
         GiftActivity paid = openGift(activity);

@@ -33,7 +33,6 @@ import dating.astory.ui.viewer.ViewerActivity;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static dating.astory.testing.Screens.started;
-import static dating.astory.testing.Setups.postPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class StoriesTest extends AppTest {
     @Test
     public void viewerSendsViewsAndMenuUnlikes() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
-        postPicture(bob, 0);
+        postPhoto(bob, 0);
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(me, bob);
         ViewerActivity viewer = openFirstStory();

@@ -13,13 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.imageio.ImageIO;
 
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import dating.astory.app.App;
@@ -107,14 +109,21 @@ public abstract class AppTest {
 
     /** Uploads a photo for the person and posts it, as PostUploader does; returns the post. */
     protected static Post postPhoto(Session who) throws IOException {
+        return postPhoto(who, 0);
+    }
+
+    /**
+     * Uploads an 8×8 JPEG (a picture that decodes: screens wait for it to load) for the person
+     * and posts it as PostUploader does, answering the question (0: none); returns the post.
+     */
+    protected static Post postPhoto(Session who, long questionId) throws IOException {
         File photo = File.createTempFile("photo-", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F'});
-        }
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         String url = run(UploadRequest.create().token(who.getToken()).mimeType("image/jpeg")
                 .type(UploadRequest.TYPE_POST).filePath(photo.getPath()).api(api())).url;
         return run(PostPostRequest.create().token(who.getToken())
-                .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(url).isPermanent(false).build())
+                .body(PostRequestBody.create().type(Post.TYPE_PHOTO).url(url).questionId(questionId)
+                        .isPermanent(false).build())
                 .api(api())).post;
     }
 

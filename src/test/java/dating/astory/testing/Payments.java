@@ -24,25 +24,27 @@ public final class Payments {
     /** Credits the product's coins (e.g. "coins.100") and waits until the app knows the balance. */
     public static void buyCoins(Session who, String productId) {
         int before = paid(who).getCoins();
-        post(who, productId, Purchase.PurchaseType.COINS);
+        pay(who, productId, Purchase.PurchaseType.COINS);
+        App.getAppComponent().userManager().updateCurrentUser();
         waitFor(() -> paid(who).getCoins() > before);
         assertTrue(paid(who).getCoins() > before);
     }
 
     /** Activates a month of premium and waits until the app knows it. */
     public static void buyPremium(Session who) {
-        post(who, "premium.month.renewable", Purchase.PurchaseType.SUBSCRIPTION);
+        pay(who, "premium.month.renewable", Purchase.PurchaseType.SUBSCRIPTION);
+        App.getAppComponent().userManager().updateCurrentUser();
         waitFor(() -> paid(who).isPremium());
         assertTrue(paid(who).isPremium());
     }
 
-    private static void post(Session who, String productId, Purchase.PurchaseType type) {
+    /** Posts a paid Google purchase of the product to the server, as InAppManager does. */
+    public static void pay(Session who, String productId, Purchase.PurchaseType type) {
         run(PostGooglePurchaseRequest.create().token(who.getToken()).type(type)
                 .payload("{\"orderId\":\"GPA." + UUID.randomUUID() + "\",\"productId\":\"" + productId
                         + "\",\"purchaseToken\":\"" + UUID.randomUUID() + "\",\"purchaseState\":0}")
                 .signature("signature")
                 .api(App.getAppComponent().api()));
-        App.getAppComponent().userManager().updateCurrentUser();
     }
 
     private static User.Paid paid(Session who) {
