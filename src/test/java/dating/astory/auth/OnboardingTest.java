@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the first start shows the onboarding story; a tap steps a page, its end opens sign-in. */
 public class OnboardingTest extends AppTest {
+
+    @After
+    public void letTimeRun() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Test
     public void firstStartPlaysTheStoryAndEndsAtSignIn() {
