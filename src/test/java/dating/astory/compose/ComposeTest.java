@@ -78,8 +78,10 @@ public class ComposeTest extends AppTest {
         signIn("facebook-token-ann", "1990-07-15");
         String photo = photo();
         ComposeActivity compose = compose(photo);
+        skipQuestion(compose);
+        waitFor(() -> compose.findViewById(R.id.post) != null);
         new File(photo).delete();
-        post(compose);
+        click(compose.findViewById(R.id.post));
 
         runUploadCommand(runUploadCommand(null));
         Notification failed = tray().getNotification(UPLOAD_NOTIFICATION);
@@ -105,6 +107,7 @@ public class ComposeTest extends AppTest {
 
     private static void post(ComposeActivity compose) {
         skipQuestion(compose);
+        waitFor(() -> compose.findViewById(R.id.post) != null);
         click(compose.findViewById(R.id.post));
     }
 
