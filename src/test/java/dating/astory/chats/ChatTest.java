@@ -32,6 +32,7 @@ import dating.astory.testing.Dialogs;
 import dating.astory.testing.Payments;
 import dating.astory.testing.Screens;
 import dating.astory.ui.chat.ChatActivity;
+import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.profile.ProfileActivity;
@@ -132,21 +133,22 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J25: Ann writes first to Dora, who doesn't like her: the chat is locked; without coins the
-     * unlock opens the coin shop; with coins the unlock is bought and Ann can write.
+     * J25: Ann starts a chat from Dora's feed card; Dora doesn't like her, so it is locked; without
+     * coins the unlock opens the coin shop; with coins the unlock is bought and Ann can write.
      */
     @Test
     public void lockedChatUnlocksWithCoins() throws Exception {
-        Session ann = signIn("facebook-token-ann", "1990-07-15");
         Session dora = otherUser("facebook-token-dora", "1991-05-05");
-        String chatId = run(PostChatRequest.create().session(ann).addUser(dora.getUserId()).runGreeting(false)
-                .api(api())).getChat().getId();
-        launch();
+        postPhoto(dora);
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        NavigationActivity activity = launch();
         startWebSocket();
-        // As from the chats list: the app knows the chat before it opens it.
-        waitFor(() -> App.getAppComponent().chatManager().getChat(chatId) != null);
 
-        ChatActivity chat = openChat(chatId);
+        View card = Screens.row(activity.findViewById(R.id.feed), FeedAdapter.VIEW_TYPE_ITEM);
+        click(card.findViewById(R.id.chat));
+        Intent started = Screens.started(activity, ChatActivity.class);
+        String chatId = started.getStringExtra("ChatId");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         View unlock = chat.findViewById(R.id.unlock);
         waitFor(unlock::isShown);
         click(chat.findViewById(R.id.unlockButton));

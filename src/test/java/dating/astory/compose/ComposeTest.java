@@ -48,6 +48,7 @@ public class ComposeTest extends AppTest {
         ComposeActivity compose = compose(photo());
         skipQuestion(compose);
 
+        waitFor(() -> compose.findViewById(R.id.insertText) != null);
         click(compose.findViewById(R.id.insertText));
         View textEdit = compose.getSupportFragmentManager().findFragmentByTag("TextEdit").getView();
         EditText input = textEdit.findViewById(R.id.textInput);
