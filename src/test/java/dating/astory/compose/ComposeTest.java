@@ -48,7 +48,6 @@ public class ComposeTest extends AppTest {
         ComposeActivity compose = compose(photo());
         skipQuestion(compose);
 
-        waitFor(() -> compose.findViewById(R.id.insertText) != null);
         click(compose.findViewById(R.id.insertText));
         View textEdit = compose.getSupportFragmentManager().findFragmentByTag("TextEdit").getView();
         EditText input = textEdit.findViewById(R.id.textInput);
@@ -80,7 +79,6 @@ public class ComposeTest extends AppTest {
         String photo = photo();
         ComposeActivity compose = compose(photo);
         skipQuestion(compose);
-        waitFor(() -> compose.findViewById(R.id.post) != null);
         new File(photo).delete();
         click(compose.findViewById(R.id.post));
 
@@ -100,15 +98,21 @@ public class ComposeTest extends AppTest {
         return file.getPath();
     }
 
-    /** The story's question picker comes first. */
+    /**
+     * The story's question picker comes first; it is skipped until the controls show (the picker
+     * comes back when the questions arrive again before one is chosen).
+     */
     private static void skipQuestion(ComposeActivity compose) {
-        waitFor(() -> compose.findViewById(R.id.skip) != null && compose.findViewById(R.id.skip).isShown());
-        click(compose.findViewById(R.id.skip));
+        waitFor(() -> {
+            View skip = compose.findViewById(R.id.skip);
+            if (skip != null && skip.isShown()) click(skip);
+            View post = compose.findViewById(R.id.post);
+            return post != null && post.isShown();
+        });
     }
 
     private static void post(ComposeActivity compose) {
         skipQuestion(compose);
-        waitFor(() -> compose.findViewById(R.id.post) != null);
         click(compose.findViewById(R.id.post));
     }
 

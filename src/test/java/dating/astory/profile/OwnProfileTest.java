@@ -13,6 +13,7 @@ import dating.astory.model.auth.Session;
 import dating.astory.model.user.User;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Screens;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.profile.edit.ProfileEditActivity;
 import dating.astory.ui.profile.settings.ProfileSettingsActivity;
@@ -61,9 +62,7 @@ public class OwnProfileTest extends AppTest {
         // The spinner tells its listener on the next frame's layout.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        Intent restart = shadowOf(settings).getNextStartedActivity();
-        assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
+        Screens.started(settings, NavigationActivity.class);
         assertEquals("ru", serverUser().getLocale());
     }
 
