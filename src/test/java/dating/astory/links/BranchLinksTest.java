@@ -1,30 +1,19 @@
 package dating.astory.links;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import dating.astory.R;
 import dating.astory.app.App;
@@ -33,6 +22,9 @@ import dating.astory.model.user.User;
 import dating.astory.model.user.UserBody;
 import dating.astory.network.request.PutUserRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Dialogs;
+import dating.astory.testing.Facebook;
+import dating.astory.testing.Screens;
 import dating.astory.testing.NewProcessApp;
 import dating.astory.ui.auth.AuthActivity;
 import dating.astory.ui.home.invite.InviteViewHolder;
@@ -44,7 +36,6 @@ import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +71,7 @@ public class BranchLinksTest extends AppTest {
 
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        Intent opened = nextStarted(home, ProfileActivity.class);
+        Intent opened = Screens.started(home, ProfileActivity.class);
         assertEquals(bob.getUserId(), opened.getStringExtra("UserId"));
     }
 
@@ -109,7 +100,7 @@ public class BranchLinksTest extends AppTest {
         idle();
         waitFor(() -> Branch.getInstance().getLatestReferringParams().has("referral_user_id"));
         click(auth.findViewById(R.id.facebook));
-        logInWithFacebook(auth, "facebook-token-carl");
+        Facebook.logIn(auth, "facebook-token-carl");
         waitFor(() -> App.get().isLoggedIn());
 
         assertEquals(ann.getUserId(), server.referralUserId(storage().getSession().getUserId()));
@@ -130,10 +121,10 @@ public class BranchLinksTest extends AppTest {
         ProfileActivity profile = controller.get();
         idle();
         click(profile.findViewById(R.id.menu));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        click(clickableWithText(menu.getWindow().getDecorView(), profile.getString(R.string.profile_menu_recommend)));
+        Dialogs.clickRow(profile.getString(R.string.profile_menu_recommend));
 
-        Intent chooser = nextStarted(profile, null);
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -153,58 +144,5 @@ public class BranchLinksTest extends AppTest {
         List<String> links = server.branch().links();
         assertTrue("no link made", !links.isEmpty());
         return links.get(links.size() - 1);
-    }
-
-    /** Waits for the activity to start another one (of the class, when given); returns its intent. */
-    private static Intent nextStarted(Activity activity, Class<?> cls) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(() -> {
-            Intent next;
-            while (found.get() == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (cls == null || (next.getComponent() != null
-                        && next.getComponent().getClassName().equals(cls.getName()))) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        });
-        assertNotNull("nothing started", found.get());
-        return found.get();
-    }
-
-    private static View clickableWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable()) clickable = (View) clickable.getParent();
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickableWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Hands back Facebook's login screen's result, a token granting what was asked, as the host would. */
-    @SuppressWarnings("unchecked")
-    private static void logInWithFacebook(Activity activity, String token) throws Exception {
-        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        Class<?> requestClass = Class.forName("com.facebook.login.LoginClient$Request");
-        Method permissions = requestClass.getDeclaredMethod("getPermissions");
-        permissions.setAccessible(true);
-        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "carl",
-                (Collection<String>) permissions.invoke(request), null, null,
-                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", requestClass, AccessToken.class);
-        tokenResult.setAccessible(true);
-        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result",
-                (android.os.Parcelable) tokenResult.invoke(null, request, accessToken));
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, result);
-        idle();
     }
 }
