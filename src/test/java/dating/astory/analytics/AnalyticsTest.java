@@ -5,7 +5,6 @@ import com.facebook.LoggingBehavior;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import dating.astory.testing.AppTest;
 import dating.astory.ui.navigation.NavigationActivity;
@@ -34,12 +33,5 @@ public class AnalyticsTest extends AppTest {
 
         assertTrue("Facebook got no menu_profile", logged("FacebookSDK.AppEvents", "\"_eventName\":\"menu_profile\""));
         assertTrue("Firebase got no menu_profile", logged("FA", "name=menu_profile,"));
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) return true;
-        }
-        return false;
     }
 }

@@ -68,6 +68,11 @@ public class BranchLinksTest extends AppTest {
         String link = lastLink();
         profile.pause().stop().destroy();
         idle();
+        // Android hands a tapped link on the app's link host to the start screen.
+        Intent tapped = new Intent(Intent.ACTION_VIEW, Uri.parse(link.replace(server.url(),
+                "https://" + App.get().getString(R.string.link_host)))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(NavigationActivity.class.getName(),
+                App.get().getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
 
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();

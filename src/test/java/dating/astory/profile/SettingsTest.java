@@ -116,11 +116,12 @@ public class SettingsTest extends AppTest {
         click(scrollTo(settings.getWindow().getDecorView(), R.id.delete));
         DeleteAccountActivity delete = startNext(settings, DeleteAccountActivity.class);
 
-        click(delete.findViewById(R.id.item));
+        click(waitForText(delete, "Too many notifications"));
         click(scrollTo(delete.getWindow().getDecorView(), R.id.delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !App.get().isLoggedIn());
         assertFalse(App.get().isLoggedIn());
+        assertTrue("reason not sent as ticked", logged("FA", "reason_codes=[\"TOO_MUCH_NOTIFS\"]"));
         Intent auth = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
         // Signing in with the same Facebook account now makes a new person.

@@ -1,6 +1,7 @@
 package dating.astory.stories;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import dating.astory.model.auth.Session;
 import dating.astory.model.chat.Message;
 import dating.astory.model.post.StoriesResponse;
 import dating.astory.model.post.Story;
+import dating.astory.model.user.User;
 import dating.astory.network.request.GetChatsRequest;
 import dating.astory.network.request.GetMessagesRequest;
 import dating.astory.network.request.GetStoriesRequest;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.testing.AppTest;
+import dating.astory.testing.Payments;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.promote.PromoteActivity;
 import dating.astory.ui.paid.promote.PromoteType;
@@ -40,14 +43,16 @@ import static org.junit.Assert.assertTrue;
 /** J12, J13, J14: the Home tab's stories row, the story viewer and a reply to a story. */
 public class StoriesTest extends AppTest {
 
-    /** J12: other people's stories fill the row; the buy-place cell opens the story promotion. */
+    /** J12: other people's stories fill the row; the buy-place cell opens the story promotion, which buys the place. */
     @Test
     public void rowShowsStoriesAndBuyPlaceOpensPromotion() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
         Session carl = otherUser("facebook-token-carl", "1991-05-20");
         postPhoto(bob);
         postPhoto(carl);
-        postPhoto(signIn("facebook-token-ann", "1990-07-15"));
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        postPhoto(ann);
+        Payments.buyCoins(ann, "coins.100");
         NavigationActivity activity = launch();
 
         RecyclerView row = activity.findViewById(R.id.stories);
@@ -56,7 +61,16 @@ public class StoriesTest extends AppTest {
 
         waitFor(() -> App.getAppComponent().profileManager().boostAvailable()); // my post loaded
         click(cell(row, R.id.price));
-        assertEquals(PromoteType.STORY, started(activity, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
+        Intent intent = started(activity, PromoteActivity.class);
+        assertEquals(PromoteType.STORY, intent.getSerializableExtra("PROMOTE_TYPE"));
+
+        PromoteActivity promote = Robolectric.buildActivity(PromoteActivity.class, intent).setup().get();
+        waitFor(() -> promote.findViewById(R.id.buy).isShown());
+        click(promote.findViewById(R.id.buy));
+        waitFor(promote::isFinishing);
+        User.Paid paid = run(GetUserRequest.create().session(ann).userId(ann.getUserId()).api(api())).getUser().getPaid();
+        assertTrue(paid.isStoryBoosted());
+        assertEquals(70, paid.getCoins());
     }
 
     /** J13: a story cell opens the viewer, which reports the view; the menu's Unlike unfollows. */

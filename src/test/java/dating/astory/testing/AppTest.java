@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -144,8 +145,17 @@ public abstract class AppTest {
     /** Clicks a view as a tap does and lets the app answer. */
     protected static void click(View view) {
         assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size on screen: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue("not clickable: " + view, view.performClick());
         Requests.idle();
+    }
+
+    /** Whether the app wrote a log line with the tag that contains the text. */
+    protected static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
     }
 
     /** Waits until a view with the text shows in the activity; returns it. */

@@ -56,14 +56,14 @@ public class LibraryBoxView extends FrameLayout {
                 libraryFragment.setPresenter(presenter);
                 fragmentManager.beginTransaction()
                         .add(getId(), libraryFragment, FRAGMENT_TAG)
-                        .commitAllowingStateLoss();
+                        .commitNowAllowingStateLoss();
             }
             setVisibility(VISIBLE);
         } else {
             if (fragment != null) {
                 fragmentManager.beginTransaction()
                         .remove(fragment)
-                        .commitAllowingStateLoss();
+                        .commitNowAllowingStateLoss();
             }
             setVisibility(GONE);
         }
