@@ -25,7 +25,6 @@ import dating.astory.network.request.GetUserCountersRequest;
 import dating.astory.network.request.GetUserRequest;
 import dating.astory.network.request.PutLikeRequest;
 import dating.astory.testing.AppTest;
-import dating.astory.util.billing.Purchase;
 import dating.astory.testing.Payments;
 import dating.astory.testing.Screens;
 import dating.astory.ui.gift.GiftActivity;
@@ -48,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LikesTabTest extends AppTest {
 
     /**
-     * J16: without coins the gift leads to the coin shop; with coins two gifts are bought; after
-     * 30 likes on the post the gift is free.
+     * J16: without coins the gift leads to the coin shop; with coins bought there the same gift
+     * screen sends two; after 30 likes on the post the gift is free.
      */
     @Test
     public void giftNeedsCoinsOrFullLovemeter() throws Exception {
@@ -58,18 +57,17 @@ public class LikesTabTest extends AppTest {
         Session me = signIn("facebook-token-ann", "1990-07-15");
         like(me, bob);
 
-        GiftActivity gift = openGift(launch());
+        NavigationActivity activity = launch();
+        GiftActivity gift = openGift(activity);
         waitFor(() -> price(gift) == 10);
         click(gift.findViewById(R.id.coinsButton));
         started(gift, BuyCoinsActivity.class);
 
-        Payments.pay(me, "coins.100", Purchase.PurchaseType.COINS);
-        NavigationActivity activity = launch();
-        waitFor(() -> storage().getCurrentUser().getPaid().getCoins() == 100);
-        GiftActivity paid = openGift(activity);
-        click(paid.findViewById(R.id.plus));
-        waitFor(() -> price(paid) == 20);
-        click(paid.findViewById(R.id.coinsButton));
+        // Coins bought in the shop the gift screen opened; back on that screen, two are sent.
+        Payments.buyCoins(me, "coins.100");
+        click(gift.findViewById(R.id.plus));
+        waitFor(() -> price(gift) == 20);
+        click(gift.findViewById(R.id.coinsButton));
         waitFor(() -> counters(bob).getGifts() == 2);
         assertEquals(2, counters(bob).getGifts());
         assertEquals(80, coins(me));

@@ -7,7 +7,6 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import dating.astory.app.App;
 import dating.astory.manager.PurchaseManager;
 import dating.astory.model.purchases.Purchase;
-import dating.astory.model.user.User;
 import dating.astory.network.request.util.RequestUiCallbacks;
 import dating.astory.util.log.LogManager;
 
@@ -39,8 +38,6 @@ public class GiftPresenter implements LifecycleObserver {
     private String mUserId;
     private String mPostId;
 
-    private User.Paid mUserPaid;
-
     private boolean mIsFreeGiftEnabled;
 
     GiftPresenter(GiftViewInterface giftView) {
@@ -65,9 +62,6 @@ public class GiftPresenter implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void create() {
-        // Read once here; send() checks the balance against this object.
-        mUserPaid = mPurchaseManager.getUserPaid();
-
         mDisposables.add(mPurchaseManager.observePurchaseItems()
                 .subscribe(items -> {
                     mGiftPurchase.onNext(items.getUsersGift());
@@ -97,7 +91,7 @@ public class GiftPresenter implements LifecycleObserver {
 
             // Total cost is unit price times count. For example, price 10 with 3 gifts needs 30
             // coins.
-            if (mUserPaid.getCoins() < giftPurchase.getPrice() * presentCount) {
+            if (mPurchaseManager.getUserPaid().getCoins() < giftPurchase.getPrice() * presentCount) {
                 mGiftView.showBuyCoins("gift");
             } else {
                 mPurchaseManager.postPurchase(Purchase.makePurchase(giftPurchase.getCode(),
