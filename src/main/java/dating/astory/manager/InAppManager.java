@@ -239,6 +239,7 @@ public class InAppManager {
         // users, the purchase stays stored.
         notifyBought(purchase, response);
         mPurchaseStorage.remove(purchase);
+        App.getAppComponent().userManager().updateCurrentUser();
         callbacksInner.hideProgress();
         callbacksInner.sendResult(response);
     }

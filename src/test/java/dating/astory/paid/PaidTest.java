@@ -30,6 +30,7 @@ import dating.astory.testing.AppTest;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.paid.billing.BuyCoinsActivity;
 import dating.astory.ui.paid.billing.PremiumActivity;
+import dating.astory.ui.paid.promote.PromoteActivity;
 
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
@@ -113,9 +114,9 @@ public class PaidTest extends AppTest {
         PaidStore store = new PaidStore();
         store.own("inapp", "coins.100");
         bindStore(store);
-        signIn("facebook-token-ann", "1990-07-15");
+        postPhoto(signIn("facebook-token-ann", "1990-07-15"));
 
-        launch();
+        NavigationActivity home = launch();
 
         InAppManager inApp = App.getAppComponent().getInAppManager();
         PurchaseManager purchases = App.getAppComponent().getPurchaseManager();
@@ -128,6 +129,15 @@ public class PaidTest extends AppTest {
         assertNotNull(purchases.getUserPurchasesItems());
         assertTrue("resent coins are consumed", store.owned.isEmpty());
         assertEquals(100, serverUser().getPaid().getCoins());
+
+        // The app knows the resent coins: an hour's boost of my post is bought without the shop.
+        waitFor(() -> storage().getCurrentUser().getPaid().getCoins() == 100);
+        assertEquals(100, storage().getCurrentUser().getPaid().getCoins());
+        PromoteActivity promote = open(home, R.id.getMore, PromoteActivity.class);
+        click(promote.findViewById(R.id.buy));
+        waitFor(promote::isFinishing);
+        assertTrue(promote.isFinishing());
+        assertTrue(serverUser().getPaid().isFeedBoosted());
     }
 
     /** Binds the billing service the way Android binds Google Play's for IabHelper. */
@@ -140,7 +150,10 @@ public class PaidTest extends AppTest {
     /** Signs Ann in, opens her profile tab and taps the button that opens the paid screen. */
     private <T extends Activity> T open(int button, Class<T> screen) {
         signIn("facebook-token-ann", "1990-07-15");
-        NavigationActivity activity = launch();
+        return open(launch(), button, screen);
+    }
+
+    private <T extends Activity> T open(NavigationActivity activity, int button, Class<T> screen) {
         tab(activity, "Profile");
         waitFor(() -> activity.findViewById(button) != null && activity.findViewById(button).isShown());
         click(shown(activity, button));
