@@ -191,7 +191,7 @@ public class ProfileManager {
         mUpdatePostsSubject.onNext(response.getPosts());
     }
 
-    final void handleSettingsResponse(SettingsResponse response) {
+    public final void handleSettingsResponse(SettingsResponse response) {
         // Stored before emitting, so getSettings called from a subscriber returns the new value.
         mSettings = response.getSettings();
         mSettingsSubject.onNext(mSettings);

@@ -71,7 +71,9 @@ public class SettingsTest extends AppTest {
     @Test
     public void pushSwitchesAreSavedOnTheServer() {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
-        ProfileSettingsActivity settings = openSettings();
+        NavigationActivity home = launch();
+        tab(home, "Profile");
+        ProfileSettingsActivity settings = openSettings(home);
 
         SwitchCompat messages = (SwitchCompat) scrollTo(settings.getWindow().getDecorView(), R.id.messages);
         waitFor(messages::isChecked);
@@ -80,11 +82,21 @@ public class SettingsTest extends AppTest {
         messages.performClick();
         settings.findViewById(R.id.expires).performClick();
         waitFor(() -> !settings(ann).isPushMessages() && !settings(ann).isPushExpiredStories());
+
+        // Opened again from the same profile tab, the screen shows what was saved; another switch
+        // changed there keeps the first changes on the server.
+        settings.finish();
+        ProfileSettingsActivity again = openSettings(home);
+        SwitchCompat expires = (SwitchCompat) scrollTo(again.getWindow().getDecorView(), R.id.expires);
+        assertFalse(expires.isChecked());
+        settle();
+        again.findViewById(R.id.mutual).performClick();
+        waitFor(() -> !settings(ann).isPushMatches());
         UserSettings saved = settings(ann);
         assertFalse(saved.isPushMessages());
         assertFalse(saved.isPushExpiredStories());
         assertTrue(saved.isPushLikes());
-        assertTrue(saved.isPushMatches());
+        assertFalse(saved.isPushMatches());
     }
 
     @Test
@@ -131,6 +143,10 @@ public class SettingsTest extends AppTest {
     private static ProfileSettingsActivity openSettings() {
         NavigationActivity home = launch();
         tab(home, "Profile");
+        return openSettings(home);
+    }
+
+    private static ProfileSettingsActivity openSettings(NavigationActivity home) {
         click(shown(home, R.id.settings));
         return startNext(home, ProfileSettingsActivity.class);
     }

@@ -63,11 +63,12 @@ public class NotificationsSectionPresenter implements SectionContract.Presenter,
         App.get().getUiComponent().inject(this);
 
         // BehaviorSubjects keep each switch's last value, so a new subscription gets all four at
-        // once. Toggling likes and then mutual within 300 ms sends one request.
-        mMessagesSubject = BehaviorSubject.create();
-        mLikesSubject = BehaviorSubject.create();
-        mMutualSubject = BehaviorSubject.create();
-        mExpiredSubject = BehaviorSubject.create();
+        // once. Toggling likes and then mutual within 300 ms sends one request. They start off as
+        // the switches do: setChecked(false) on a switch that is off tells no listener.
+        mMessagesSubject = BehaviorSubject.createDefault(false);
+        mLikesSubject = BehaviorSubject.createDefault(false);
+        mMutualSubject = BehaviorSubject.createDefault(false);
+        mExpiredSubject = BehaviorSubject.createDefault(false);
         // Debounced switch states; the first combined value only mirrors the loaded settings and is skipped
         mParametersObservable = Observable.combineLatest(
                 mMessagesSubject,
@@ -175,6 +176,7 @@ public class NotificationsSectionPresenter implements SectionContract.Presenter,
                 .body(new UserSettingsBody(builder.build()))
                 .api(mApi)
                 .errorHandler(mErrorHandlerProvider.provideErrorHandler())
+                .onResult(mProfileManager::handleSettingsResponse)
                 .build()
                 .send()
         );
