@@ -90,13 +90,13 @@ public class SettingsTest extends AppTest {
         SwitchCompat expires = (SwitchCompat) scrollTo(again.getWindow().getDecorView(), R.id.expires);
         assertFalse(expires.isChecked());
         settle();
-        again.findViewById(R.id.mutual).performClick();
-        waitFor(() -> !settings(ann).isPushMatches());
+        again.findViewById(R.id.likes).performClick();
+        waitFor(() -> !settings(ann).isPushLikes());
         UserSettings saved = settings(ann);
         assertFalse(saved.isPushMessages());
         assertFalse(saved.isPushExpiredStories());
-        assertTrue(saved.isPushLikes());
-        assertFalse(saved.isPushMatches());
+        assertFalse(saved.isPushLikes());
+        assertTrue(saved.isPushMatches());
     }
 
     @Test
