@@ -2,13 +2,17 @@
  * Stand-in for Branch's link service (the API that the Branch SDK 5.0.0 calls), for the calls the
  * SDK makes when the app opens and when it makes a short link, written from the SDK's request
  * classes (ServerRequestRegisterInstall / RegisterOpen / CreateUrl / RegisterClose) and the replies
- * they read. AppServer hands it the paths below, so it runs on AppServer's address:
+ * they read, and for a browser opening one of its short links. AppServer hands it the paths below,
+ * so it runs on AppServer's address:
  *
  *     POST v1/url      stores the link's data (and channel, feature...) and answers a new URL on
  *                      the server's own address: {"url": ".../l/N"}
+ *     GET  l/N         a click on a short link (a browser opening it): remembered, and answered
+ *                      with an empty page
  *     POST v1/install  a session: ids for the device, and in "data" (a JSON string) the data of the
  *     POST v1/open     link the app was opened with (android_app_link_url or external_intent_uri);
- *                      with no known link, "{}"
+ *                      a session with no link gets the last clicked link's data, once, as Branch
+ *                      matches a click to the app's next session on that device; else "{}"
  *     POST v1/close    {}
  *
  * Everything is kept in memory.
@@ -33,6 +37,7 @@ public final class BranchServer {
     private static final String[] LINK_FIELDS = {"channel", "feature", "stage", "campaign", "tags"};
 
     private final Map<String, ObjectNode> mLinks = new LinkedHashMap<>(); // short URL -> link data
+    private String mClicked; // the short link last opened in a browser, not yet handed to a session
     private long mLastId;
 
     BranchServer() {
@@ -40,6 +45,7 @@ public final class BranchServer {
 
     /** Whether the path (its non-empty segments) is one of the SDK's calls served here. */
     static boolean handles(String method, List<String> p) {
+        if (method.equals("GET") && p.size() == 2 && p.get(0).equals("l")) return true;
         return method.equals("POST") && p.size() == 2 && p.get(0).equals("v1")
                 && (p.get(1).equals("install") || p.get(1).equals("open")
                 || p.get(1).equals("url") || p.get(1).equals("close"));
@@ -52,6 +58,10 @@ public final class BranchServer {
 
     /** Answers one call; root is the server's own address, e.g. http://127.0.0.1:PORT. */
     synchronized MockResponse dispatch(RecordedRequest request, List<String> p, String root) {
+        if (p.get(0).equals("l")) {
+            mClicked = root + "/l/" + p.get(1);
+            return new MockResponse().setResponseCode(200);
+        }
         JsonNode body;
         try {
             body = JSON.readTree(request.getBody().clone().readUtf8());
@@ -87,10 +97,17 @@ public final class BranchServer {
                 .setBody(reply.toString());
     }
 
-    /** The data of the link the app was opened with, as Branch hands it to the app; {} for none. */
+    /**
+     * The data of the link the app was opened with (with none, of the link last clicked), as Branch
+     * hands it to the app; {} for none.
+     */
     private ObjectNode sessionData(JsonNode body, boolean install) {
         String opened = body.hasNonNull("android_app_link_url") ? body.get("android_app_link_url").asText()
                 : body.hasNonNull("external_intent_uri") ? body.get("external_intent_uri").asText() : null;
+        if (opened == null) {
+            opened = mClicked;
+            mClicked = null;
+        }
         ObjectNode link = opened == null ? null : mLinks.get(opened);
         if (link == null) return JSON.createObjectNode();
         ObjectNode data = link.deepCopy();

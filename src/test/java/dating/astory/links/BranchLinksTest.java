@@ -2,6 +2,7 @@ package dating.astory.links;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,10 +28,13 @@ import dating.astory.testing.Facebook;
 import dating.astory.testing.Screens;
 import dating.astory.testing.NewProcessApp;
 import dating.astory.ui.auth.AuthActivity;
+import dating.astory.ui.auth.onboarding.OnboardingActivity;
 import dating.astory.ui.home.invite.InviteViewHolder;
 import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.ui.profile.ProfileActivity;
 import io.branch.referral.Branch;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.run;
@@ -77,8 +81,8 @@ public class BranchLinksTest extends AppTest {
 
     /**
      * J55 + J4: the feed's invite card makes a link carrying the inviter (Facebook's invite dialog
-     * can't show here); a friend who opens the app with it and signs in with Facebook is signed up
-     * with the inviter as referrer.
+     * can't show here); a friend opens it in a browser, installs the app, starts it, leaves the
+     * onboarding story and signs in with Facebook: the sign-up names the inviter as referrer.
      */
     @Test
     public void inviteLinkSignsTheFriendUpWithTheReferral() throws Exception {
@@ -91,14 +95,24 @@ public class BranchLinksTest extends AppTest {
         waitFor(() -> !server.branch().links().isEmpty());
         String link = lastLink();
         home.pause().stop().destroy();
-        idle();
+        // Branch closes Ann's session as her app leaves the screen; the answer, which clears the
+        // stored session data, comes before the friend's session starts.
+        SharedPreferences branchData = App.get().getSharedPreferences("branch_referral_shared_pref", 0);
+        waitFor(() -> "bnc_no_value".equals(branchData.getString("bnc_session_params", null)));
 
-        // A friend, on this phone signed out as on a fresh install, opens the app with the link.
+        // The friend opens the link in a browser, then starts the app on a fresh install: signed
+        // out, with no Branch session stored.
+        new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().close();
         storage().logout();
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        idle();
+        branchData.edit().clear().commit();
+        // The launcher, signed out, finishes in onCreate: Android destroys it at once.
+        NavigationActivity start = Robolectric.buildActivity(NavigationActivity.class).create().destroy().get();
+        OnboardingActivity onboarding = Screens.startNext(start, OnboardingActivity.class);
+        // The story shows a moment: Branch's session, which it starts itself as onboarding shows, is in.
         waitFor(() -> Branch.getInstance().getLatestReferringParams().has("referral_user_id"));
+        click(onboarding.findViewById(R.id.close));
+        waitFor(onboarding::isFinishing);
+        AuthActivity auth = Screens.startNext(onboarding, AuthActivity.class);
         click(auth.findViewById(R.id.facebook));
         Facebook.logIn(auth, "facebook-token-carl");
         waitFor(() -> App.get().isLoggedIn());

@@ -26,6 +26,7 @@ import dating.astory.ui.navigation.NavigationActivity;
 import dating.astory.view.TextureVideoView;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 public class AuthActivity extends AppCompatActivity implements AuthView {
 
@@ -65,10 +66,11 @@ public class AuthActivity extends AppCompatActivity implements AuthView {
 
         Branch branch = Branch.getInstance();
         branch.initSession((referringParams, error) -> {
-            // The referral id is passed on only when the session starts without error and the id
-            // is non-empty.
-            if (error == null) {
-                String referralUserId = referringParams.optString("referral_user_id");
+            // The referral id is passed on only when the session starts without error, or is
+            // already running (Branch starts it itself when an earlier screen such as onboarding
+            // resumes), and the id is non-empty.
+            if (error == null || error.getErrorCode() == BranchError.ERR_BRANCH_ALREADY_INITIALIZED) {
+                String referralUserId = branch.getLatestReferringParams().optString("referral_user_id");
                 if (!TextUtils.isEmpty(referralUserId)) {
                     mPresenter.setReferralUserId(referralUserId);
                 }
