@@ -2,6 +2,7 @@ package dating.astory.profile;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Arrays;
 
 import dating.astory.R;
@@ -57,6 +60,9 @@ public class ProfileTest extends AppTest {
         ProfileActivity profile = openProfile(home, "Bob");
         waitFor(() -> mediaCount(profile) == 2);
         assertEquals(2, mediaCount(profile));
+        // His name and age are on screen as the profile opens, before any scrolling.
+        int age = Period.between(LocalDate.parse("1991-02-03"), LocalDate.now()).getYears();
+        assertTrue(waitForText(profile, "Bob, " + age).getGlobalVisibleRect(new Rect()));
 
         // Carl leaves while his card is still in Ann's feed.
         run(DeleteUserRequest.create().session(carl).api(api()));
