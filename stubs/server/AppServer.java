@@ -40,6 +40,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;
@@ -79,6 +81,10 @@ public final class AppServer {
     private final List<JsonNode> mReports = new ArrayList<>();
     private final Map<String, List<WebSocket>> mSockets = new HashMap<>();
     private final BranchServer mBranch = new BranchServer();
+    // Held for reading while a request is answered: shutdown() waits for the answers under way (a
+    // JVM's first answers can take seconds), and later requests get 503.
+    private final ReadWriteLock mAnswering = new ReentrantReadWriteLock();
+    private boolean mStopped;
 
     private AppServer() throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream("/server/data.json")) {
@@ -93,7 +99,12 @@ public final class AppServer {
         server.mServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return server.dispatch(request);
+                server.mAnswering.readLock().lock();
+                try {
+                    return server.mStopped ? new MockResponse().setResponseCode(503) : server.dispatch(request);
+                } finally {
+                    server.mAnswering.readLock().unlock();
+                }
             }
         });
         server.mServer.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -117,11 +128,17 @@ public final class AppServer {
     }
 
     public void shutdown() throws IOException {
-        synchronized (this) {
-            for (List<WebSocket> sockets : mSockets.values()) {
-                for (WebSocket socket : sockets) socket.close(1001, "Server stopped");
+        mAnswering.writeLock().lock();
+        try {
+            mStopped = true;
+            synchronized (this) {
+                for (List<WebSocket> sockets : mSockets.values()) {
+                    for (WebSocket socket : sockets) socket.close(1001, "Server stopped");
+                }
+                mSockets.clear();
             }
-            mSockets.clear();
+        } finally {
+            mAnswering.writeLock().unlock();
         }
         mServer.shutdown();
     }

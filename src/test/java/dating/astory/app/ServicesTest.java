@@ -11,6 +11,8 @@ import android.view.View;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import io.reactivex.disposables.Disposable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import dating.astory.R;
 import dating.astory.fcm.FcmInstanceIDService;
@@ -116,7 +119,13 @@ public class ServicesTest extends AppTest {
         NavigationActivity navigation = launch();
         runStartedServices();
         waitForSocket("Web socket opened");
+        // Opening the tab asks for the chat list again: its answer is in before Bob writes on.
+        AtomicInteger lists = new AtomicInteger();
+        Disposable listening = App.getAppComponent().chatManager().observeChatsList()
+                .subscribe(items -> lists.incrementAndGet());
         Screens.tab(navigation, "Chats");
+        waitFor(() -> lists.get() > 1);
+        listening.dispose();
         waitForText(navigation, "Hi Ann");
 
         write(bob, chat, "Coffee tonight?");
