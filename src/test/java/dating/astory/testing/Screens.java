@@ -61,15 +61,22 @@ public final class Screens {
         return found[0];
     }
 
-    /** Waits for a row of the view type, scrolls to the first one and returns its view. */
+    /**
+     * Waits for a row of the view type, scrolls to the first one and returns its view. Rows that
+     * arrive while it scrolls can move it: it looks again until the row there is of the type.
+     */
     public static View row(RecyclerView list, int viewType) {
-        int[] found = {-1};
-        waitFor(() -> (found[0] = position(list, viewType)) >= 0);
-        list.scrollToPosition(found[0]);
-        Requests.idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(found[0]);
-        assertNotNull("no row of type " + viewType, holder);
-        return holder.itemView;
+        RecyclerView.ViewHolder[] found = {null};
+        waitFor(() -> {
+            int position = position(list, viewType);
+            if (position < 0) return false;
+            list.scrollToPosition(position);
+            Requests.idle();
+            found[0] = list.findViewHolderForAdapterPosition(position);
+            return found[0] != null && found[0].getItemViewType() == viewType;
+        });
+        assertTrue("no row of type " + viewType, found[0] != null && found[0].getItemViewType() == viewType);
+        return found[0].itemView;
     }
 
     private static int position(RecyclerView list, int viewType) {
