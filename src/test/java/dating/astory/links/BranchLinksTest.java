@@ -112,12 +112,17 @@ public class BranchLinksTest extends AppTest {
         branchData.edit().clear().commit();
         // The launcher, signed out, finishes in onCreate: Android destroys it at once.
         NavigationActivity start = Robolectric.buildActivity(NavigationActivity.class).create().destroy().get();
-        OnboardingActivity onboarding = Screens.startNext(start, OnboardingActivity.class);
+        ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                Screens.started(start, OnboardingActivity.class)).setup();
         // The story shows a moment: Branch's session, which it starts itself as onboarding shows, is in.
         waitFor(() -> Branch.getInstance().getLatestReferringParams().has("referral_user_id"));
-        click(onboarding.findViewById(R.id.close));
-        waitFor(onboarding::isFinishing);
-        AuthActivity auth = Screens.startNext(onboarding, AuthActivity.class);
+        click(onboarding.get().findViewById(R.id.close));
+        waitFor(onboarding.get()::isFinishing);
+        // Android takes the closed story off the screen, as it shows the next (left running, the
+        // story would end and close again).
+        onboarding.pause();
+        AuthActivity auth = Screens.startNext(onboarding.get(), AuthActivity.class);
+        onboarding.stop().destroy();
         click(auth.findViewById(R.id.facebook));
         Facebook.logIn(auth, "facebook-token-carl");
         waitFor(() -> App.get().isLoggedIn());
@@ -138,7 +143,8 @@ public class BranchLinksTest extends AppTest {
         ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("UserId", userId)).setup();
         ProfileActivity profile = controller.get();
-        idle();
+        // The menu is for a profile that has come in.
+        waitFor(() -> App.getAppComponent().userManager().getUser(userId) != null);
         click(profile.findViewById(R.id.menu));
         Dialogs.clickRow(profile.getString(R.string.profile_menu_recommend));
 
