@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -237,6 +238,10 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                         removeForegroundNetworkLocation();
                         break;
                 }
+            } else if (LocationResult.hasResult(intent)) {
+                Location location = LocationResult.extractResult(intent).getLastLocation();
+                if (location != null)
+                    insertLocation(location);
             }
         }
         // The system recreates the service after it is killed and redelivers a null intent, which
@@ -419,6 +424,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     public void onDestroy() {
         super.onDestroy();
         log.d("LocationService destroyed");
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mForegroundLocationObserver);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mGPSLocationObserver);
+        }
+        mGoogleApiClient.disconnect();
+        mServiceLooper.quit();
         // Clears the flag that isEnabled reads.
         setServiceEnabled(false);
     }
