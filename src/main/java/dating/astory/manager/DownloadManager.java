@@ -32,7 +32,10 @@ public class DownloadManager {
         Response response = mClient.newCall(request).execute();
         // Throws before the output file is opened, so an existing file is left untouched on a bad
         // status.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
 
         // An error mid-copy leaves a partial file behind.
         try (InputStream in = new BufferedInputStream(response.body().byteStream());
