@@ -20,6 +20,7 @@ import dating.astory.network.request.util.ErrorHandlerProvider;
 import dating.astory.network.request.util.InvalidServerDataException;
 import dating.astory.network.request.util.RequestUiCallbacks;
 import dating.astory.storage.Storage;
+import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.home.feed.HomeItem;
 import dating.astory.util.log.LogManager;
 
@@ -224,7 +225,7 @@ public class FeedManager implements ApplicationLifecycle.Listener {
     public void refreshFeed() {
         mNextPage = null;
         mRefreshing.onNext(true);
-        FeedRequest.create().token(mStorage.getSession().getToken()).api(mApi).errorHandler(mErrorHandlerProvider.provideErrorHandler()).onResult(r -> {
+        FeedRequest.create().token(mStorage.getSession().getToken()).api(mApi).errorHandler(mErrorHandlerProvider.provideErrorHandler()).onError(e -> mRefreshing.onNext(false)).onResult(r -> {
             mRefreshing.onNext(false);
             putFeed(r, true);
         }).build().send();
@@ -251,8 +252,15 @@ public class FeedManager implements ApplicationLifecycle.Listener {
 
     public void requestFeedHistory(@NonNull RequestUiCallbacks<FeedResponse> callback) {
         List<HomeItem> feed = mFeed.getValue();
-        // The offset counts every shown item, including promo and question items.
-        int offset = (feed == null) ? 0 : feed.size();
+        // The offset counts only feed items, not promo or question items.
+        int offset = 0;
+        if (feed != null) {
+            for (HomeItem item : feed) {
+                if (item.getViewType() == FeedAdapter.VIEW_TYPE_ITEM) {
+                    offset++;
+                }
+            }
+        }
         FeedRequest.create().token(mStorage.getSession().getToken()).history().offset(offset).api(mApi).onProgressStart(callback::showProgress).onProgressEnd(callback::hideProgress).errorHandler(mErrorHandlerProvider.provideErrorHandler()).onError(callback::sendError).onResult(r -> {
             putFeed(r);
             callback.sendResult(r);
