@@ -287,7 +287,7 @@ public class ScenarioManager {
         // either way.
         boolean isDeleted = tryToDeleteGreetingScenario(scenarioId) || tryToDelete(scenarioId, mIntroScenarios);
         if (isDeleted) {
-            saveToDisk(mIntroScenarios, mGreetingScenario);
+            saveToDisk(new ArrayList<>(mIntroScenarios), mGreetingScenario);
         }
         mDeletedScenario.onNext(scenarioId);
     }
