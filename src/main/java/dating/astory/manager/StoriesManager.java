@@ -299,7 +299,22 @@ public class StoriesManager implements ApplicationLifecycle.Listener {
         if (!TextUtils.isEmpty(mNextPage)) {
             String nextPage = mNextPage;
             mNextPage = null;
-            getStories(nextPage, this::updateNextPage);
+            GetStoriesRequest.create()
+                    .nextPage(nextPage)
+                    .session(mStorage.getSession())
+                    .api(mApi)
+                    .errorHandler(mErrorHandlerProvider.provideErrorHandler())
+                    .onResult(this::updateNextPage)
+                    .onError((error) -> {
+                        mIsStoryInvalidating = false;
+                        // Put the token back so a later call can request the same page again.
+                        if (mNextPage == null) {
+                            mNextPage = nextPage;
+                        }
+                        log.e("Error, while updating stories: %s", error.getMessage());
+                    })
+                    .build()
+                    .send();
         }
     }
 
