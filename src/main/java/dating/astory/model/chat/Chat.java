@@ -16,11 +16,11 @@ public class Chat {
   }
 
   public float getCreatedAt() {
-    return createdAt;
+    return (float) createdAt;
   }
 
   public float getLastActivityAt() {
-    return lastActivityAt;
+    return (float) lastActivityAt;
   }
 
   public long getLastActivityAtAndroid() {
@@ -130,10 +130,10 @@ public class Chat {
   private String id;
 
   @JsonProperty("created_at")
-  private float createdAt;
+  private double createdAt;
 
   @JsonProperty("last_activity_at")
-  private float lastActivityAt;
+  private double lastActivityAt;
 
   @JsonProperty("user_ids")
   private ArrayList<String> userIds;
