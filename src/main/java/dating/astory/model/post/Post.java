@@ -51,7 +51,7 @@ public class Post implements Serializable {
      * created_at and expires_at are in seconds; the *Android getters convert them to milliseconds.
      */
     @JsonProperty("created_at")
-    private float createdAt;
+    private double createdAt;
 
     @JsonProperty("expires_at")
     private double expiresAt;
@@ -79,7 +79,7 @@ public class Post implements Serializable {
     }
 
     public float getCreatedAt() {
-        return createdAt;
+        return (float) createdAt;
     }
 
     /**
