@@ -19,7 +19,7 @@ public class Path {
         mType = determineType(path);
 
         if (mType == Type.FILE) {
-            File imageFile = new File(mPath);
+            mCachedFile = new File(mPath);
         }
     }
 
