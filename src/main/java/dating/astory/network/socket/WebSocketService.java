@@ -117,6 +117,10 @@ public class WebSocketService extends Service {
     @Override
     public void onDestroy() {
         log.d("Destroy web socket service");
+        if (mWebSocket != null) {
+            mWebSocket.close(CODE_APPLICATION_CLOSED, REASON_APPLICATION_CLOSED);
+            mWebSocket = null;
+        }
         super.onDestroy();
     }
 
@@ -138,6 +142,9 @@ public class WebSocketService extends Service {
                     .url(getUrl(mStorage.getSession()))
                     .build();
 
+            if (mWebSocket != null) {
+                mWebSocket.close(CODE_APPLICATION_CLOSED, REASON_APPLICATION_CLOSED);
+            }
             mWebSocket = client.newWebSocket(request, new DefaultWebSocketListener());
         } finally {
             client.dispatcher().executorService().shutdown();
