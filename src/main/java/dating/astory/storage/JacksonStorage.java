@@ -264,6 +264,8 @@ public class JacksonStorage {
         // The "\\A" delimiter matches only at the start of input, so next() returns the whole
         // stream. An empty file yields "".
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 }
