@@ -228,13 +228,13 @@ public class AuthActivity extends AppCompatActivity implements AuthView {
         int y = mViewHolder.storyButton.getTop() + mViewHolder.storyButton.getHeight() / 2;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int w = metrics.widthPixels - x;
-        int h = metrics.heightPixels - y;
+        int w = Math.max(x, metrics.widthPixels - x);
+        int h = Math.max(y, metrics.heightPixels - y);
 
         int startRadius = mViewHolder.storyButton.getWidth() / 2;
-        // The radius is the distance from the button centre to the bottom-right screen corner. For
-        // example, a 1080x1920 screen with the centre at (540, 1700) gives w=540, h=220 and a
-        // radius of about 583.
+        // The radius is the distance from the button centre to the farthest screen corner. For
+        // example, a 1080x1920 screen with the centre at (540, 1700) gives w=540, h=1700 and a
+        // radius of about 1784.
         int endRadius = (int) Math.hypot(w, h);
 
         Animator animator = ViewAnimationUtils.createCircularReveal(mViewHolder.revealView, x, y, startRadius, endRadius);
@@ -250,8 +250,8 @@ public class AuthActivity extends AppCompatActivity implements AuthView {
         int y = mViewHolder.storyButton.getTop() + mViewHolder.storyButton.getHeight() / 2;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int w = metrics.widthPixels - x;
-        int h = metrics.heightPixels - y;
+        int w = Math.max(x, metrics.widthPixels - x);
+        int h = Math.max(y, metrics.heightPixels - y);
 
         // Reverse of the open reveal: it shrinks from the corner distance back to the button's
         // half-width.
