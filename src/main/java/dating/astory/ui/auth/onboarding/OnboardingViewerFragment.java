@@ -93,7 +93,9 @@ public class OnboardingViewerFragment extends Fragment implements OnboardingView
     }
 
     private void setupPresenter() {
-        mPresenter = new OnboardingViewerPresenter(App.getAppComponent().getOnboardingManager());
+        if (mPresenter == null) {
+            mPresenter = new OnboardingViewerPresenter(App.getAppComponent().getOnboardingManager());
+        }
         mPresenter.setView(this);
         mPresenter.setItem(mItem);
 
@@ -209,6 +211,7 @@ public class OnboardingViewerFragment extends Fragment implements OnboardingView
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startIndicator();
                 break;
         }
