@@ -81,6 +81,17 @@ public class SectionViewerFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsViewCreated = false;
+        mSubscriptions.clear();
+        if (mMultiContentView != null) {
+            mMultiContentView.destroy();
+            mMultiContentView = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // onDestroy can run without onViewCreated ever having run, so the view may be null.
@@ -98,6 +109,7 @@ public class SectionViewerFragment extends Fragment
      */
     private void setupPresenter() {
         if (mPresenter != null && mIsViewCreated) {
+            mSubscriptions.clear();
             mSubscriptions.add(mPresenter.getContentState()
                     .subscribe(contentState -> setContentState(contentState)));
             mSubscriptions.add(mPresenter.getItem().subscribe(item -> {
