@@ -181,11 +181,11 @@ public class CameraActivity extends BaseActivity
     }
 
     /**
-     * The overlay is visible when either permission is missing. The audio button appears only when
-     * video is also true.
+     * The overlay is visible when camera access is missing, or audio access is missing while video
+     * is true. The audio button appears only when video is also true.
      */
     private void showPermissionsRequest(boolean video, boolean showCamera, boolean showAudio) {
-        if (showCamera || showAudio) {
+        if (showCamera || (showAudio && video)) {
             if (showCamera) {
                 // A flat background replaces the preview while the camera cannot run. Resource 0
                 // removes it again.
