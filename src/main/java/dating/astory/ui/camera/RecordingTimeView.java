@@ -10,6 +10,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class RecordingTimeView extends CustomTextView {
   private static final int TICK_DELAY = 1000;
@@ -22,6 +23,9 @@ public class RecordingTimeView extends CustomTextView {
   private TickTask mTickTask;
   private Handler mHandler = new Handler();
   private DateFormat mTimeFormat = new SimpleDateFormat("mm:ss", Locale.GERMANY);
+  {
+    mTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
   private OnMaxDurationReachedListener mOnMaxDurationReachedListener;
 
   public RecordingTimeView(Context context) {
