@@ -170,6 +170,7 @@ public class TabDelegateController implements View.OnTouchListener {
                             dispatchOnPageSelected(selectedTab);
                         }
                     }
+                    setScrollState(SCROLL_STATE_IDLE);
                     needsInvalidate = resetTouch();
                 }
                 // Also runs for a plain tap without a drag. Re-selecting the current tab snaps
@@ -181,6 +182,7 @@ public class TabDelegateController implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_CANCEL:
                 if (mIsBeingDragged) {
+                    setScrollState(SCROLL_STATE_IDLE);
                     scrollToItem(mCurrentTab);
                     needsInvalidate = resetTouch();
                 }
