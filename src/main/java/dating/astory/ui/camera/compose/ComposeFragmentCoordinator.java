@@ -66,7 +66,11 @@ class ComposeFragmentCoordinator {
             // showAnswer uses the same "TextEdit" tag, so this lookup can find an AnswerFragment.
             // Only a TextEditFragment is reused.
             Fragment fragment = mFragmentManager.findFragmentByTag("TextEdit");
-            removeFragmentsBeside(mFragmentManager, fragment);
+            // A removed answer dialog must not close the controls as it is dismissed.
+            if (fragment instanceof AnswerFragment) {
+                ((AnswerFragment) fragment).setPresenter(null);
+            }
+            removeFragmentsBeside(mFragmentManager, fragment instanceof TextEditFragment ? fragment : null);
             if (fragment instanceof TextEditFragment) {
                 ((TextEditFragment) fragment).setPresenter(mTextEditPresenter);
             } else {
@@ -100,7 +104,11 @@ class ComposeFragmentCoordinator {
             // May find a TextEditFragment, since both use this tag. Only an AnswerFragment is
             // reused.
             Fragment fragment = mFragmentManager.findFragmentByTag("TextEdit");
-            removeFragmentsBeside(mFragmentManager, fragment);
+            // A removed text edit dialog must not close the controls as it is dismissed.
+            if (fragment instanceof TextEditFragment) {
+                ((TextEditFragment) fragment).setPresenter(null);
+            }
+            removeFragmentsBeside(mFragmentManager, fragment instanceof AnswerFragment ? fragment : null);
             if (fragment instanceof AnswerFragment) {
                 ((AnswerFragment) fragment).setPresenter(mTextEditPresenter);
             } else {
