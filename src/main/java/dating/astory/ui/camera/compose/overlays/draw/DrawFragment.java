@@ -79,14 +79,14 @@ public class DrawFragment extends DialogFragment implements DrawView, View.OnTou
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState){
 		ButterKnife.bind(this, view);
-		// The presenter must be set before onViewCreated. The method references below evaluate
-		// mPresenter here and throw if it is null.
+		// The presenter may be set after onViewCreated. The listeners below read mPresenter only
+		// when they are invoked.
 		mUndoView.setOnClickListener(v -> mPresenter.undo());
 		mDoneView.setOnClickListener(v -> mPresenter.done(mBrushView.getLines()));
 		mBrushView.setNotDraw(true);
 
 		mBrushView.setOnTouchListener(this);
-		mSizeView.setOnSizeSelectorListener(mPresenter::setSize);
+		mSizeView.setOnSizeSelectorListener(size -> mPresenter.setSize(size));
 		mSizeSelectorButton.setOnClickListener(v -> {
 			if(mSizeView.getVisibility() == View.VISIBLE){
 				mSizeView.hide();
@@ -96,7 +96,7 @@ public class DrawFragment extends DialogFragment implements DrawView, View.OnTou
 				mSizeSelectorButton.setExpanded(true);
 			}
 		});
-		mColorView.setOnColorChangeListener(mPresenter::setColor);
+		mColorView.setOnColorChangeListener(color -> mPresenter.setColor(color));
 
 		// Set only after every listener is wired, so the presenter never binds to a half-set-up
 		// view.
@@ -151,6 +151,7 @@ public class DrawFragment extends DialogFragment implements DrawView, View.OnTou
 	@Override
 	public void showControls(){
 		if(mAnimator != null){
+			mAnimator.setListener(null);
 			mAnimator.cancel();
 		}else{
 			mControlsView.setAlpha(0);
