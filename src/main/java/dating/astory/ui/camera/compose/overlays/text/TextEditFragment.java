@@ -112,8 +112,10 @@ public class TextEditFragment extends DialogFragment implements TextEditView {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Requires a presenter to have been set before the dialog is dismissed.
-        mPresenter.close();
+        // The presenter may be missing, e.g. after the fragment is recreated by the system.
+        if (mPresenter != null) {
+            mPresenter.close();
+        }
     }
 
     private void setupPresenter() {
