@@ -140,7 +140,9 @@ public class MotionDrawView extends BrushView implements LayerView {
     }
 
     private void updateView() {
-        setLines(mLayer.getLines());
+        if (mLayer != null) {
+            setLines(mLayer.getLines());
+        }
         invalidate();
     }
 
