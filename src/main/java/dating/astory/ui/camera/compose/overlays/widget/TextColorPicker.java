@@ -91,13 +91,14 @@ public class TextColorPicker extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP are reported. CANCEL and MOVE produce no state callback.
+        // Only DOWN, UP and CANCEL are reported. MOVE produces no state callback.
         if (mOnStateChangeListener != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mOnStateChangeListener.onStartPickColor();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mOnStateChangeListener.onEndPickColor();
                     break;
                 default:
