@@ -147,8 +147,8 @@ public class ContentGestureDetector {
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == mActivePointerId) {
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    mDownTouchX = mLastTouchX = event.getY(1);
-                    mDownTouchY = mLastTouchY = event.getY(1);
+                    mDownTouchX = mLastTouchX = event.getX(newPointerIndex) + event.getRawX() - event.getX();
+                    mDownTouchY = mLastTouchY = event.getY(newPointerIndex) + event.getRawY() - event.getY();
                     mActivePointerId = event.getPointerId(newPointerIndex);
                 }
 
