@@ -73,6 +73,7 @@ class BitmapPostRenderer implements PostRenderer {
                 IOUtils.closeQuietly(fos);
             }
             return mOutputFile;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> mListener.onRenderingFinished(file));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> mListener.onRenderingFinished(file),
+                throwable -> mFailedListener.onRenderingFailed(new IOException("The output file could not be written", throwable)));
     }
 }
