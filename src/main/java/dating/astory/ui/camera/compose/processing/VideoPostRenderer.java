@@ -147,7 +147,7 @@ class VideoPostRenderer implements PostRenderer {
         try {
             videoProcessing.compress();
         } catch (CompressException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // The downloaded copy is removed whether compression succeeds or not. A local source
             // file is left in place.
