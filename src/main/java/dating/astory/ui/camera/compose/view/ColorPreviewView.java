@@ -48,6 +48,7 @@ public class ColorPreviewView extends View {
         // A tracked animation is cancelled and the new one animates from wherever the properties
         // stand. Only a fresh show starts from half size and transparent.
         if (mAnimator != null) {
+            mAnimator.setListener(null);
             mAnimator.cancel();
         } else {
             setAlpha(0.0f);
