@@ -20,6 +20,7 @@ public class VolumeToggleButton extends IconButton implements View.OnClickListen
 
     public VolumeToggleButton(Context context) {
         super(context);
+        init();
     }
 
     public VolumeToggleButton(Context context, AttributeSet attrs) {
