@@ -17,7 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -83,10 +85,15 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
     }
 
     private List<LibraryItem> getImageInBackground(Context context) {
-        final Cursor imageCursor = getImageCursor(context);
-        final Cursor imageThumbnailsCursor = getImageThumbnailsCursor(context);
-        final Cursor videoCursor = getVideoCursor(context);
-        final Cursor videoThumbnailsCursor = getVideoThumbnailsCursor(context);
+        Cursor imageCursor = null;
+        Cursor imageThumbnailsCursor = null;
+        Cursor videoCursor = null;
+        Cursor videoThumbnailsCursor = null;
+        try {
+        imageCursor = getImageCursor(context);
+        imageThumbnailsCursor = getImageThumbnailsCursor(context);
+        videoCursor = getVideoCursor(context);
+        videoThumbnailsCursor = getVideoThumbnailsCursor(context);
 
         // The capacity comes from the thumbnail counts and is only a hint. The list grows when
         // there are more media rows.
@@ -99,12 +106,21 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
                 new VideoThumbnailsFetcher(videoThumbnailsCursor));
         // Every cursor is read to the end before any is closed.
         merger.merge(result);
-
-        imageThumbnailsCursor.close();
-        imageCursor.close();
-        videoThumbnailsCursor.close();
-        videoCursor.close();
         return result;
+        } finally {
+            if (imageThumbnailsCursor != null) {
+                imageThumbnailsCursor.close();
+            }
+            if (imageCursor != null) {
+                imageCursor.close();
+            }
+            if (videoThumbnailsCursor != null) {
+                videoThumbnailsCursor.close();
+            }
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
+        }
     }
 
     private Cursor getImageCursor(Context context) {
@@ -166,6 +182,9 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
         private Thumbnail mImageThumbnail;
         private Thumbnail mVideoThumbnail;
 
+        private final Map<Long, Thumbnail> mSkippedImageThumbnails = new HashMap<>();
+        private final Map<Long, Thumbnail> mSkippedVideoThumbnails = new HashMap<>();
+
         DataMerger(ImageFetcher imageFetcher,
                    ImageThumbnailsFetcher imageThumbnailsFetcher,
                    VideoFetcher videoFetcher,
@@ -211,23 +230,38 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
         }
 
         private LibraryItem tryAttachVideoThumbnail(LibraryItem video, Thumbnail thumbnail, VideoThumbnailsFetcher fetcher) {
-            // Builds a copy with the thumbnail URI. The thumbnail stream advances only on a match;
-            // otherwise the same head is tried against the next video.
-            if (thumbnail != null && video.getId() == thumbnail.getParentId()) {
-                final LibraryItem temp = LibraryItem.create(video).thumbnailUri(thumbnail.getData()).build();
-                mVideoThumbnail = fetcher.getNextThumbnail();
-                return temp;
+            // Builds a copy with the thumbnail URI. Thumbnails passed over while looking for a match
+            // are kept by parent id for later videos.
+            Thumbnail match = mSkippedVideoThumbnails.remove((long) video.getId());
+            while (match == null && thumbnail != null) {
+                if (video.getId() == thumbnail.getParentId()) {
+                    match = thumbnail;
+                } else {
+                    mSkippedVideoThumbnails.put((long) thumbnail.getParentId(), thumbnail);
+                }
+                thumbnail = fetcher.getNextThumbnail();
+            }
+            mVideoThumbnail = thumbnail;
+            if (match != null) {
+                return LibraryItem.create(video).thumbnailUri(match.getData()).build();
             }
             return video;
         }
 
         private LibraryItem tryAttachImageThumbnail(LibraryItem image, Thumbnail thumbnail, ImageThumbnailsFetcher fetcher) {
-            // Same rule as for videos: the head image thumbnail is consumed only when its parent
-            // id matches.
-            if (thumbnail != null && image.getId() == thumbnail.getParentId()) {
-                final LibraryItem temp = LibraryItem.create(image).thumbnailUri(thumbnail.getData()).build();
-                mImageThumbnail = fetcher.getNextThumbnail();
-                return temp;
+            // Same rule as for videos: passed-over image thumbnails are kept by parent id.
+            Thumbnail match = mSkippedImageThumbnails.remove((long) image.getId());
+            while (match == null && thumbnail != null) {
+                if (image.getId() == thumbnail.getParentId()) {
+                    match = thumbnail;
+                } else {
+                    mSkippedImageThumbnails.put((long) thumbnail.getParentId(), thumbnail);
+                }
+                thumbnail = fetcher.getNextThumbnail();
+            }
+            mImageThumbnail = thumbnail;
+            if (match != null) {
+                return LibraryItem.create(image).thumbnailUri(match.getData()).build();
             }
             return image;
         }
