@@ -66,7 +66,10 @@ public class InstagramLibraryFetcher implements LibraryFetcher {
                 .nextMaxId(mNextMaxId)
                 .api(mApi)
                 .errorHandler(mErrorHandlerProvider.provideErrorHandler())
-                .onError(error -> log.e("error: ", error))
+                .onError(error -> {
+                    log.e("error: ", error);
+                    result.onError(new Exception(String.valueOf(error)));
+                })
                 .onResult(response -> result.onNext(handleResponse(response)))
                 .build().send();
         return result;
@@ -114,7 +117,7 @@ public class InstagramLibraryFetcher implements LibraryFetcher {
             LibraryItem item = LibraryItem.create()
                     .sourceType(LibrarySource.INSTAGRAM)
                     .thumbnailUri(photo.getImages().getThumbnail().getUrl())
-                    .setVideo(false)
+                    .setVideo("video".equals(photo.getType()))
                     .uri(uri)
                     .build();
             items.add(item);
