@@ -61,6 +61,7 @@ public class LibraryItemView extends FrameLayout {
         mItem = item;
 
         if (item.isVideo()) {
+            mDurationView.setVisibility(GONE);
             setDuration(item);
         } else {
             mDurationView.setVisibility(GONE);
