@@ -73,6 +73,9 @@ public class LibraryPresenter {
             mContentLoading = mCurrentLibraryFetcher.getMoreImages().subscribe(items -> {
                 mView.addItems(items);
                 mContentLoading = null;
+            }, error -> {
+                log.e("error", error);
+                mContentLoading = null;
             });
         }
     }
