@@ -644,6 +644,7 @@ public class ChatPresenter implements MessageHolders.ContentChecker<ChatMessage>
      */
     public void destroy() {
         unsubscribeFromTextChange();
+        finishCreatingScenario(null);
         mDisposables.clear();
     }
 
@@ -675,6 +676,7 @@ public class ChatPresenter implements MessageHolders.ContentChecker<ChatMessage>
      * cancel, and both paths go through finishCreatingScenario.
      */
     private void createNewScenario() {
+        finishCreatingScenario(null);
         mCreateNewScenarioSubscriptions = new CompositeDisposable();
         mCreateNewScenarioSubscriptions.add(mScenarioManager.observeAddedScenario()
                 .filter(scenario -> scenario.getId() != null)
