@@ -62,7 +62,7 @@ public class MessagesSectionPresenter implements SectionContract.Presenter, View
             mViewHolder.progressView.setVisibility(View.VISIBLE);
             mChatManager.requestChatsList();
         } else {
-            mViewHolder.emptyView.setVisibility(View.VISIBLE);
+            mViewHolder.emptyView.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             mViewHolder.progressView.setVisibility(View.GONE);
         }
     }
