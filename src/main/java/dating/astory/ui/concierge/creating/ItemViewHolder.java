@@ -121,10 +121,10 @@ class ItemViewHolder extends CreatingScenarioViewHolder implements View.OnAttach
             } else {
                 mTextView.requestFocus();
                 // Posted so the keyboard request runs after the focus change has been applied.
-                // toggleSoftInputFromWindow toggles, so it hides a keyboard that is already shown.
+                // showSoftInput keeps a keyboard that is already shown open for this field.
                 mTextView.post(() -> {
                     InputMethodManager imm = (InputMethodManager) itemView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInputFromWindow(mTextView.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                    imm.showSoftInput(mTextView, InputMethodManager.SHOW_FORCED);
                 });
             }
         }
