@@ -55,6 +55,7 @@ public class GreetingPresenter {
             mScenariosSubscription.dispose();
         }
         mSection = section;
+        mDisposables.clear();
         subscribeOnActiveScenario();
         subscribeOnScenarios();
     }
@@ -79,6 +80,7 @@ public class GreetingPresenter {
         // Resubscribes after detach only if a section is set and no list subscription is live, so
         // repeated attaches don't stack.
         if (mSection != null && mScenariosSubscription == null) {
+            subscribeOnActiveScenario();
             subscribeOnScenarios();
         }
     }
