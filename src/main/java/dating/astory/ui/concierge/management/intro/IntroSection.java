@@ -30,6 +30,6 @@ public class IntroSection extends ConciergeSection {
 
     @Override
     public SectionType getType() {
-        return SectionType.GREETING;
+        return SectionType.INTRO;
     }
 }
