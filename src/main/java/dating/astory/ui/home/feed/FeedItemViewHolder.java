@@ -135,7 +135,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     }
 
     public void showError(dating.astory.model.error.Error error) {
-        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     void showChat(String chatId) {
