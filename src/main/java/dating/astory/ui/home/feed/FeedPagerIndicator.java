@@ -57,6 +57,7 @@ public class FeedPagerIndicator extends View implements
 
   private float mAnimationProgress;
   private boolean mIsAnimating;
+  private ValueAnimator mAnimator;
 
   private ViewPager mViewPager;
   private PagerAdapter mAdapter;
@@ -108,6 +109,7 @@ public class FeedPagerIndicator extends View implements
       mGapSize = typedArray.getDimensionPixelSize(2, mGapSize);
       dotColor = typedArray.getColor(0, dotColor);
       selectedDotColor = typedArray.getColor(3, selectedDotColor);
+      typedArray.recycle();
     }
 
     mPointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -165,7 +167,7 @@ public class FeedPagerIndicator extends View implements
     if (mCount > 0) {
       // Example: 8 pages at offset 0 gives end 6 and start 0, so the width is 8 dots and 8 gaps
       // plus padding.
-      width += mDotSize * mCount + mGapSize * (end - start + 2);
+      width += mDotSize * (end - start + 2) + mGapSize * (end - start + 2);
     }
 
     int height = paddingHeight + mDotSize;
@@ -327,6 +329,9 @@ public class FeedPagerIndicator extends View implements
   private void animateOffsetChanges(int pos, int offsetPosition) {
     // onDraw compares the old and new offsets while mIsAnimating is set. The linear progress runs
     // from 0 to 1 over ANIMATION_DURATION ms.
+    if (mAnimator != null) {
+      mAnimator.cancel();
+    }
     mPrevOffsetPosition = pos;
     mIsAnimating = true;
 
@@ -348,6 +353,7 @@ public class FeedPagerIndicator extends View implements
 
     animator.setInterpolator(new LinearInterpolator());
     animator.setTarget(this);
+    mAnimator = animator;
     animator.start();
   }
 
