@@ -128,6 +128,7 @@ public class PostItemFragment extends LifecycleFragment implements PostItemView,
 		// This is cleared first so a later setPresenter will not hand the presenter a view whose
 		// holder is gone.
 		mIsViewInited = false;
+		mIsVideoPlaying = false;
 		mViewHolder.multiContentView.destroy();
 		mViewHolder.multiContentView.setOnLoadingFailedListener(null);
 		mViewHolder.multiContentView.setOnContentLoadedListener(null);
