@@ -128,7 +128,7 @@ public class GiftButton extends IconButton {
             // label.
             setMargins(mClipRectF, mFreeMargin);
             mPath.reset();
-            mPath.addRoundRect(mClipRectF, textX, top, Path.Direction.CW);
+            mPath.addRoundRect(mClipRectF, mClipRectF.height() / 2, mClipRectF.height() / 2, Path.Direction.CW);
 
             canvas.save();
             // The ring is painted everywhere except inside the path. The save/restore keeps this
