@@ -91,18 +91,22 @@ class HeartView extends FrameLayout {
         scale.setInterpolator(new OvershootInterpolator());
         scale.addUpdateListener(new AnimationUpdater(mFilledHeart));
 
-        // Cancel and end both leave the filled heart shown and the empty one hidden.
+        // While still filled, cancel and end both leave the filled heart shown and the empty one hidden.
         scale.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                mFilledHeart.setVisibility(VISIBLE);
-                mEmptyHeart.setVisibility(INVISIBLE);
+                if (mIsFilled) {
+                    mFilledHeart.setVisibility(VISIBLE);
+                    mEmptyHeart.setVisibility(INVISIBLE);
+                }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                mFilledHeart.setVisibility(VISIBLE);
-                mEmptyHeart.setVisibility(INVISIBLE);
+                if (mIsFilled) {
+                    mFilledHeart.setVisibility(VISIBLE);
+                    mEmptyHeart.setVisibility(INVISIBLE);
+                }
             }
         });
 
