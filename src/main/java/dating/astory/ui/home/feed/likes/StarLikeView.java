@@ -78,6 +78,13 @@ class StarLikeView extends FrameLayout {
      */
     private void animateStar(ImageView star, int direction) {
 
+        Object previous = star.getTag();
+        if (previous instanceof Animator[]) {
+            for (Animator animator : (Animator[]) previous) {
+                animator.cancel();
+            }
+        }
+
         star.setVisibility(VISIBLE);
         star.setRotation(0);
         star.setScaleX(1);
@@ -118,6 +125,7 @@ class StarLikeView extends FrameLayout {
             }
         });
         endAnimation.start();
+        star.setTag(new Animator[]{startAnimation, rotationAnimation, endAnimation});
     }
 
     /**
