@@ -95,6 +95,7 @@ public class StoriesViewHolder extends RecyclerView.ViewHolder implements Storie
         }
 
         storiesEmptyView.setVisibility(hasAnyItem ? View.GONE : View.VISIBLE);
+        mLoadMoreStoriesListener.setEnabled(true);
         // The background gets the full count, non-ITEM entries included, and is invalidated so it
         // redraws.
         mStoriesBackgroundDrawable.setItemsCount(mAdapter.getItemCount());
@@ -138,7 +139,7 @@ public class StoriesViewHolder extends RecyclerView.ViewHolder implements Storie
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             if (lastVisiblePosition > count - 3) {
                 mPresenter.requestNextPage();
-                // Only one request per page; setStoriesAdapter turns paging back on.
+                // Only one request per page; setStoriesAdapter or updateStories turns paging back on.
                 mEnabled = false;
             }
         }
