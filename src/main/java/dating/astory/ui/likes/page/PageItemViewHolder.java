@@ -113,8 +113,7 @@ class PageItemViewHolder extends RecyclerView.ViewHolder implements BuyCoinsShow
   void setState(LikeUser.State state, int page) {
     // The concierge button is hidden in every state, and nothing in this holder shows it again.
     conciergeButton.setVisibility(View.GONE);
-    // SELECTABLE leaves the name colour as the previous state set it, and recycled holders keep
-    // that colour.
+    // Every state sets the name colour, so recycled holders do not keep an earlier one.
     switch (state) {
       case LOCKED:
         nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.color999));
@@ -144,6 +143,7 @@ class PageItemViewHolder extends RecyclerView.ViewHolder implements BuyCoinsShow
 
         break;
       case SELECTABLE:
+        nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.color333));
         checkBox.setVisibility(View.VISIBLE);
         chatButton.setVisibility(View.GONE);
         giftButton.setVisibility(View.GONE);
