@@ -28,14 +28,24 @@ public class PageModel {
     public void setUsers(List<LikeUser> users) {
         mUsersSubscriptions.clear();
         this.mUsers = users;
+        mSelectedCount = 0;
+        for (LikeUser u : users) {
+            if (u.isSelected()) {
+                mSelectedCount++;
+            }
+        }
+        mPreventSelectCallback = true;
+        mSelectedCountSubject.onNext(mSelectedCount);
+        mPreventSelectCallback = false;
         subscribeOnUsers(users);
     }
 
     private void subscribeOnUsers(List<LikeUser> users) {
         for (LikeUser u : users) {
-            // distinctUntilChanged stops a repeated value from being counted twice; the filter
-            // drops changes made by setSelectedCount, which has already published the bulk count.
-            u.observeIsSelected().distinctUntilChanged().filter(v -> !mPreventSelectCallback).subscribe(v -> {
+            // distinctUntilChanged stops a repeated value from being counted twice, and skip drops
+            // the current value, which setUsers has already counted; the filter drops changes made
+            // by setSelectedCount, which has already published the bulk count.
+            mUsersSubscriptions.add(u.observeIsSelected().distinctUntilChanged().skip(1).filter(v -> !mPreventSelectCallback).subscribe(v -> {
                 if (v) {
                     mSelectedCount++;
                 } else {
@@ -46,7 +56,7 @@ public class PageModel {
                 mPreventSelectCallback = true;
                 mSelectedCountSubject.onNext(mSelectedCount);
                 mPreventSelectCallback = false;
-            });
+            }));
         }
     }
 
