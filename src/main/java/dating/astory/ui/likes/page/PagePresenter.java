@@ -83,6 +83,7 @@ public abstract class PagePresenter {
     public void destroy() {
         // clear() leaves the composite usable, so create() can add to it again.
         mDisposables.clear();
+        finishCreatingScenario(null);
     }
 
     public void setUsers(LikesResponse response) {
