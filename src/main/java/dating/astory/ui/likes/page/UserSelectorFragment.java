@@ -149,6 +149,13 @@ public class UserSelectorFragment
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        mIsStopped = false;
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();
