@@ -28,6 +28,7 @@ public class UserSelectorPresenter
      */
     private BehaviorSubject<Purchase>   mMassIntroPurchase = BehaviorSubject.create();
     private boolean                     mIsScenarioStarted;
+    private boolean                     mIsCancelled;
 
     @Inject
     PurchaseManager                     mPurchaseManager;
@@ -109,8 +110,9 @@ public class UserSelectorPresenter
 
     void cancel()
     {
-        if ( !mIsScenarioStarted )
+        if ( !mIsScenarioStarted && !mIsCancelled )
         {
+            mIsCancelled = true;
             mOnCancelClickListener.onCancelClick();
             mView.close();
         }
