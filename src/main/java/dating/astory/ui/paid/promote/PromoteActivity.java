@@ -78,6 +78,9 @@ public class PromoteActivity extends BaseActivity implements PromoteView {
         if (type == null) {
             type = PromoteType.STORY;
         }
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         // Only FEED gets the feed presenter. Every other type uses the story presenter.
         if (type == PromoteType.FEED) {
             mPresenter = new FeedPromotePresenter(this, type, from);
