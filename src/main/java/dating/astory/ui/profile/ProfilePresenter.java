@@ -64,9 +64,9 @@ public class ProfilePresenter {
     void clickOnMenu() {
         mAnalyticsManager.sendEvent("user_profile_settings");
         User user = mUserManager.getUser(mUserId);
-        // The menu needs the cached user, so opening it before the user is loaded throws.
+        // The menu needs the cached user, so opening it before the user is loaded does nothing.
         if (user == null) {
-            throw new NullPointerException("User " + mUserId + " is not found");
+            return;
         }
 
         String currentUserId = mStorage.getSession().getUserId();
