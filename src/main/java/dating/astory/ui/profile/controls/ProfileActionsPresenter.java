@@ -142,6 +142,7 @@ public class ProfileActionsPresenter {
 
     void destroy() {
         mDisposables.clear();
+        finishCreatingScenario(null);
         mIntroPurchaseSubscription.dispose();
         mUserPaidSubscription.dispose();
     }
