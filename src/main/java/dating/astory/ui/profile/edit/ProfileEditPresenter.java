@@ -256,7 +256,7 @@ public class ProfileEditPresenter {
                                 Calendar birthday = Calendar.getInstance();
                                 birthday.setTime(format.parse(birthdayString));
 
-                                mFacebookBirthday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                                mFacebookBirthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                         .format(birthday.getTime());
 
                                 // For someone born in March of year N, a February date in year
