@@ -6,7 +6,7 @@
  * (square when the aspect ratio is fixed), outlined as a rectangle or an oval, with rule-of-thirds
  * guidelines when asked. saveCroppedImageAsync cuts that window out (transparent outside the oval
  * for an oval shape), scales it down to fit the requested size, writes it to the output uri and
- * reports the uri to the crop-complete listener on the main thread.
+ * reports the outcome to the crop-complete listener on the main thread.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -101,7 +101,8 @@ public class CropImageView extends FrameLayout {
     }
 
     /**
-     * Outcome of saveCroppedImageAsync: the uri the cropped image was written to.
+     * Outcome of saveCroppedImageAsync: the uri the cropped image was written to, or none when
+     * saving failed.
      */
     public static class CropResult {
         private final Uri mUri;
@@ -112,6 +113,10 @@ public class CropImageView extends FrameLayout {
 
         public Uri getUri() {
             return mUri;
+        }
+
+        public boolean isSuccessful() {
+            return mUri != null;
         }
     }
 
@@ -183,7 +188,7 @@ public class CropImageView extends FrameLayout {
 
     /**
      * Crops the shown image, scales the crop down to fit reqWidth x reqHeight (never up), writes it
-     * to the uri in the given format and reports the uri to the listener set at that time. Does
+     * to the uri in the given format and reports the outcome to the listener set at that time. Does
      * nothing while no image is shown.
      */
     public void saveCroppedImageAsync(final Uri saveUri, final Bitmap.CompressFormat saveCompressFormat,
@@ -218,8 +223,8 @@ public class CropImageView extends FrameLayout {
             mMainHandler.post(() -> {
                 mBusy = false;
                 updateProgressBar();
-                if (success && mOnCropImageCompleteListener != null) {
-                    mOnCropImageCompleteListener.onCropImageComplete(this, new CropResult(saveUri));
+                if (mOnCropImageCompleteListener != null) {
+                    mOnCropImageCompleteListener.onCropImageComplete(this, new CropResult(success ? saveUri : null));
                 }
             });
         });

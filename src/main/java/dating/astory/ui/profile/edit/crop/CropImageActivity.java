@@ -125,6 +125,11 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        if (!result.isSuccessful() || result.getUri() == null) {
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         // The result uri is the output uri given to saveCroppedImageAsync.
         intent.setData(result.getUri());
