@@ -62,6 +62,11 @@ public class MediaItemPresenter {
     }
 
     public void bind(@NonNull Post post, boolean myPost) {
+        // Rebinding the same post keeps its viewed and playing state.
+        if (mPost == null || !mPost.getId().equals(post.getId())) {
+            mMarkedAsViewed = false;
+            mStarted = false;
+        }
         mPost = post;
         mMyPost = myPost;
         // Emitting here makes the reactions follow whichever post is bound now.
@@ -131,13 +136,14 @@ public class MediaItemPresenter {
     }
 
     void deleteStory() {
+        Post post = mPost;
         DeletePostRequest.create()
             .session(mStorage.getSession())
             .postId(mPost.getId())
             .api(mApi)
             .errorHandler(mErrorHandlerProvider.provideErrorHandler())
             .onResult(response -> {
-                onPostDeleted(mPost);
+                onPostDeleted(post);
             })
             .build()
             .send();
