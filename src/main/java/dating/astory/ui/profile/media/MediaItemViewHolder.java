@@ -185,9 +185,8 @@ class MediaItemViewHolder extends RecyclerView.ViewHolder implements OnVisibilit
         // in an int before long arithmetic. Example: created 5.5 h ago gives (86,400,000 −
         // 19,800,000) / 3,600,000 = 18, +1 = 19.
         long last = (24 * 60 * 60 * 1000 - period) / 1000 / 60 / 60 + 1;
-        // Division truncates toward zero, so up to 25 h 59 min after creation last is 0 or 1.
-        // "Expired" shows only once 26 hours have passed.
-        if (last < 0) {
+        // "Expired" shows once the 24-hour lifetime has passed.
+        if (period >= 24 * 60 * 60 * 1000) {
             expiresView.setText(R.string.profile_media_expired);
         } else {
             // Clamps to 1..24. A createAt in the future (period negative) would otherwise give
