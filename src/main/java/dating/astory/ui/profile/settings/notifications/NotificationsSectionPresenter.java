@@ -150,7 +150,7 @@ public class NotificationsSectionPresenter implements SectionContract.Presenter,
     }
 
     private boolean isSubscribed() {
-        return mChangeDisposable != null && !mChangeDisposable.isDisposed();
+        return mChangeDisposable != null && mChangeDisposable.size() > 0;
     }
 
     public void subscribe() {
