@@ -144,7 +144,8 @@ public class StoriesCommentPresenter {
     }
 
     private void createChatIfNeeded() {
-        if (!mChat.getValue().isPresent())
+        if (!mChat.getValue().isPresent()) {
+            stopChatLoading();
             mCreateChatDisposable = PostChatRequest.create()
                 .session(mStorage.getSession())
                 .addUser(mCurrentStoriesItem.getUserId())
@@ -155,6 +156,7 @@ public class StoriesCommentPresenter {
                 .onResult(this::onChatCreated)
                 .build()
                 .send();
+        }
 
     }
 
