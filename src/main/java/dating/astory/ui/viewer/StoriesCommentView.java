@@ -115,7 +115,7 @@ class StoriesCommentView implements RequestView, BuyCoinsShower {
     }
 
     void setCommentButtonVisible(boolean isVisible) {
-        mReactionsLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        mChatButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     void setReactionsVisible(boolean isVisible) {
