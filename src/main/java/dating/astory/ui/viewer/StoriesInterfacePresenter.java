@@ -105,6 +105,7 @@ public class StoriesInterfacePresenter {
                     // The local flag is cleared before the request is sent, so the next openMenu
                     // passes false for this story.
                     mCurrentStoriesItem.setUserLiked(false);
+                    final ViewerStory unlikedStory = mCurrentStoriesItem;
 
                     DeleteLikeRequest.create().
                             token(mStorage.getSession().getToken()).
@@ -116,7 +117,7 @@ public class StoriesInterfacePresenter {
                                         Toast.makeText(mView.getContext(), R.string.story_menu_unliked, Toast.LENGTH_SHORT).show();
                                         // Drops cached profile data for this user so the unlike
                                         // shows on the next load.
-                                        mProfileManager.invalidate(mCurrentStoriesItem.getUserId());
+                                        mProfileManager.invalidate(unlikedStory.getUserId());
                                     }
                             ).
                             build().send();
