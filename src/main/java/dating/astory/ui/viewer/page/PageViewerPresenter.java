@@ -36,6 +36,7 @@ public class PageViewerPresenter {
     private BehaviorSubject<Boolean> mIsCurrentItem = BehaviorSubject.create();
     private BehaviorSubject<ItemState> mContentState = BehaviorSubject.create();
     private List<SectionViewerPresenter> mChildes = new ArrayList<>();
+    private CompositeDisposable mChildDisposables = new CompositeDisposable();
 
     // global states
     private ViewerManager mViewerManager;
@@ -114,6 +115,7 @@ public class PageViewerPresenter {
         stopContent();
         mDisposables.dispose();
         mDisposables.clear();
+        mChildDisposables.dispose();
         for (SectionViewerPresenter presenter : mChildes) {
             presenter.destroy();
         }
@@ -157,6 +159,10 @@ public class PageViewerPresenter {
      * setCurrentSection indexes the children by position.
      */
     public void setItem(ViewerStory item) {
+        mChildDisposables.clear();
+        for (SectionViewerPresenter presenter : mChildes) {
+            presenter.destroy();
+        }
         mItem = item;
         mChildes = createChildes(item);
         mView.setItem(item);
@@ -251,7 +257,7 @@ public class PageViewerPresenter {
      * Events from other children are dropped.
      */
     private void subscribeOnChild(SectionViewerPresenter child, ViewerStory item, int position) {
-        mDisposables.add(child.getContentState()
+        mChildDisposables.add(child.getContentState()
                 .filter(state -> position == item.getCurrentPosition())
                 .subscribe(this::setCurrentChildState));
     }
