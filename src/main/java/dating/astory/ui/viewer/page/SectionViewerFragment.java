@@ -85,6 +85,17 @@ public class SectionViewerFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsViewCreated = false;
+        mSubscriptions.clear();
+        if (mMultiContentView != null) {
+            mMultiContentView.destroy();
+            mMultiContentView = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Null check: onDestroy can run when onViewCreated never did.
@@ -98,6 +109,8 @@ public class SectionViewerFragment extends Fragment
     // Subscribes only once both the presenter and the view are available
     private void setupPresenter() {
         if (mPresenter == null || !mIsViewCreated) return;
+
+        mSubscriptions.clear();
 
         mSubscriptions.add(mPresenter.getContentState()
                 .subscribe(this::setContentState));
