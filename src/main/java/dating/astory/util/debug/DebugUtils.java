@@ -146,8 +146,8 @@ public class DebugUtils {
                 name = res.getResourceName(id);
             } catch (Resources.NotFoundException ignore) {
             }
-            log.v(shift.toString() + v + ": " + name + " "
-                            + v.isLayoutRequested() + v.isLayoutRequested()
+            Log.v(TAG, shift.toString() + v + ": " + name + " "
+                            + v.isLayoutRequested()
             );
             shift.append('-');
 
@@ -322,7 +322,11 @@ public class DebugUtils {
                 if (id == View.NO_ID) {
                     name = "";
                 } else {
-                    name = res.getResourceName(id);
+                    try {
+                        name = res.getResourceName(id);
+                    } catch (Resources.NotFoundException ignore) {
+                        name = "";
+                    }
                 }
                 // The int constructor sets only capacity, so the builder starts empty. Depth 3
                 // gives the prefix "||-", and the root gets none.
