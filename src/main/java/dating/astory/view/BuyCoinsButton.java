@@ -82,6 +82,7 @@ public class BuyCoinsButton extends FrameLayout {
 
         int priceTextSize = ta.getDimensionPixelSize(8, 0);
         int priceMarginBottom = ta.getDimensionPixelSize(9, 0);
+        ta.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false so the root does not take the params from the layout file. The
