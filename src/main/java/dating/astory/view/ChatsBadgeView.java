@@ -165,12 +165,12 @@ public class ChatsBadgeView extends CustomTextView {
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Restores alpha and scale once the badge is gone, so it rests at normal
-                    // values while hidden.
+                    // Restores alpha and scale at the end, so it rests at normal values while
+                    // hidden, or stays shown if the count became non-zero meanwhile.
                     setAlpha(1f);
                     setScaleX(1f);
                     setScaleY(1f);
-                    setVisibility(GONE);
+                    setVisibility(mCount == 0 ? GONE : VISIBLE);
                 }
             });
             anim.start();
