@@ -188,11 +188,15 @@ public class LikesBubbleView extends FrameLayout {
     }
 
     private void showIndicator() {
-        // Skips when the view is already visible. That includes a fade-out from hideIndicator
-        // still running, since the view is only set GONE at its end.
-        if (mIndicatorView.getVisibility() != View.VISIBLE) {
+        // Skips when the view is already fully visible. A fade-out from hideIndicator still
+        // running is replaced by a fade-in from the current alpha.
+        if (mIndicatorView.getVisibility() != View.VISIBLE || mIndicatorView.getAlpha() < 1f) {
             log.d("Show indicator");
-            mIndicatorView.setAlpha(0f);
+            // The fade-out is dropped without its end action, which would hide the view.
+            mIndicatorView.animate().setListener(null).cancel();
+            if (mIndicatorView.getVisibility() != View.VISIBLE) {
+                mIndicatorView.setAlpha(0f);
+            }
             mIndicatorView.setVisibility(View.VISIBLE);
             mIndicatorView
                     .animate()
