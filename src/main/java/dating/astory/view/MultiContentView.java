@@ -45,6 +45,7 @@ public class MultiContentView {
     /** flag for attempt to resume video when user came back */
     private boolean mIsResumed;
     private String mVideoSource;
+    private boolean mIsVideoFromAssets;
     private OnContentLoadedListener mOnContentLoadedListener;
     private boolean mIsAutoplay;
     private boolean mDisableTransformation;
@@ -196,6 +197,7 @@ public class MultiContentView {
     private void setVideo(String path) {
         log.d("setVideo: %s for %s", path, this);
         mVideoSource = path;
+        mIsVideoFromAssets = false;
         stopLoading();
         mIsVideo = true;
         // The background stays until the first frame renders, then onVideoStartRendering() removes
@@ -225,6 +227,8 @@ public class MultiContentView {
 
     public void setVideoFromAssets(String fileName) {
         log.d("setVideo: %s for %s", fileName, this);
+        mVideoSource = fileName;
+        mIsVideoFromAssets = true;
         stopLoading();
         mIsVideo = true;
         mContainerView.setBackgroundResource(mBackgroundDrawableResId);
@@ -329,7 +333,11 @@ public class MultiContentView {
             // After destroy() released the player, the last stored path is set again, which also
             // re-registers the events listener before playing.
             if (mVideoView.isReleased()) {
-                setVideo(mVideoSource);
+                if (mIsVideoFromAssets) {
+                    setVideoFromAssets(mVideoSource);
+                } else {
+                    setVideo(mVideoSource);
+                }
             }
             mVideoView.play();
         }
