@@ -116,8 +116,9 @@ public class TextureVideoView extends TextureView implements
         int viewWidth = getWidth();
         int viewHeight = getHeight();
 
-        // Not laid out yet; the next video size change will apply the transform.
-        if (viewWidth == 0 || viewHeight == 0) {
+        // Not laid out yet or video size unknown; the surface texture callbacks and the next video
+        // size change apply the transform.
+        if (viewWidth == 0 || viewHeight == 0 || mVideoWidth == 0 || mVideoHeight == 0) {
             return;
         }
         float scaleX = 1.0f;
@@ -222,6 +223,8 @@ public class TextureVideoView extends TextureView implements
     }
 
     private void resetPlayer() {
+        // The new source is not prepared yet, so updateState must not start it.
+        mPreparedSubject.onNext(false);
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
         } else {
@@ -255,7 +258,11 @@ public class TextureVideoView extends TextureView implements
                 }
                 // An asset may sit inside a larger file, so the offset and length select its
                 // bytes.
-                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             });
         } catch (Exception exc) {
             log.e("[%d] Can not load file from %s", hashCode(), path);
@@ -317,9 +324,11 @@ public class TextureVideoView extends TextureView implements
     public void stop() {
         log.d("[%d] stop called", hashCode());
         if (mMediaPlayer != null){
+            mPreparedSubject.onNext(false);
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mReleased = true;
         }
     }
 
@@ -371,12 +380,14 @@ public class TextureVideoView extends TextureView implements
         log.d("[%d] Surface texture available", hashCode());
         // The player needs a Surface, not the SurfaceTexture; updateState hands it over.
         mSurface = new Surface(surface);
+        updateSize();
         mSurfaceSubject.onNext(true);
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         log.d("[%d] Surface texture size changed to [%d, %d]", hashCode(), width, height);
+        updateSize();
     }
 
     @Override
@@ -388,8 +399,8 @@ public class TextureVideoView extends TextureView implements
             mSurface.release();
             mSurface = null;
         }
-        // Tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
