@@ -1,6 +1,8 @@
 package dating.astory.view.actions;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.TypedValue;
@@ -20,8 +22,17 @@ class SimpleActionsItemPresenter {
 
     private SimpleActionsItemViewHolder mViewHolder;
 
+    private final ColorStateList mDefaultTitleColors;
+    private final Typeface mDefaultTitleTypeface;
+    private final float mDefaultTitleSize;
+    private final ColorStateList mDefaultDescriptionColors;
+
     public SimpleActionsItemPresenter(SimpleActionsItemViewHolder viewHolder) {
         mViewHolder = viewHolder;
+        mDefaultTitleColors = viewHolder.titleView.getTextColors();
+        mDefaultTitleTypeface = viewHolder.titleView.getTypeface();
+        mDefaultTitleSize = viewHolder.titleView.getTextSize();
+        mDefaultDescriptionColors = viewHolder.descriptionView.getTextColors();
         // Attached once per holder. It reads mItem and mListener at click time, so it reports
         // whichever item was bound last.
         mViewHolder.clickView.setOnClickListener(view -> performClick());
@@ -56,14 +67,20 @@ class SimpleActionsItemPresenter {
         if (mItem.getColorResId() > 0) {
             mViewHolder.titleView.setTextColor(ContextCompat.getColor(mViewHolder.getContext(),
                     mItem.getColorResId()));
+        } else {
+            mViewHolder.titleView.setTextColor(mDefaultTitleColors);
         }
         if (mItem.getTypefaceName() != null) {
             mViewHolder.titleView.setTypeface(TypefaceHelper.getTypefaceByName(
                     mViewHolder.getContext(), mItem.getTypefaceName()));
+        } else {
+            mViewHolder.titleView.setTypeface(mDefaultTitleTypeface);
         }
         if (mItem.getSize() > 0) {
             // The size is in pixels, not sp, so it does not follow the user's font scale.
             mViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mItem.getSize());
+        } else {
+            mViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTitleSize);
         }
         mViewHolder.titleView.setMaxLines(mItem.getMaxLines());
         mViewHolder.titleView.setAllCaps(mItem.isAllCaps());
@@ -79,6 +96,8 @@ class SimpleActionsItemPresenter {
             if (mItem.getDescriptionColorResId() > 0) {
                 mViewHolder.descriptionView.setTextColor(ContextCompat.getColor(
                         mViewHolder.getContext(), mItem.getDescriptionColorResId()));
+            } else {
+                mViewHolder.descriptionView.setTextColor(mDefaultDescriptionColors);
             }
             mViewHolder.descriptionView.setText(mItem.getDescriptionResId());
             mViewHolder.descriptionView.setVisibility(View.VISIBLE);
