@@ -19,6 +19,7 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
 
     private RecyclerView mRecyclerView;
     private OrientationHelper mVerticalHelper;
+    private RecyclerView.LayoutManager mVerticalHelperLayoutManager;
 
     /**
      * Snaps only on a DRAGGING to IDLE change with vertical movement in between. A fling passes
@@ -268,7 +269,7 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
             }
         }
 
-        return distanceToFinalSnap;
+        return distanceToFinalSnap == Integer.MAX_VALUE ? 0 : distanceToFinalSnap;
     }
 
     /**
@@ -324,12 +325,13 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
     }
 
     /**
-     * Created once and then reused for every later layout manager passed in.
+     * Created once per layout manager and reused while the same layout manager is passed in.
      */
     @NonNull
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
-        if (mVerticalHelper == null) {
+        if (mVerticalHelper == null || mVerticalHelperLayoutManager != layoutManager) {
             mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+            mVerticalHelperLayoutManager = layoutManager;
         }
         return mVerticalHelper;
     }
