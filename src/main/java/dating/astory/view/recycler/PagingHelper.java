@@ -62,6 +62,8 @@ public class PagingHelper extends RecyclerView.OnFlingListener {
             // past the item.
             if (targetDistance != 0) {
                 mRecyclerView.smoothScrollBy(0, targetDistance);
+            } else {
+                mRecyclerView.stopScroll();
             }
             return true;
         }
