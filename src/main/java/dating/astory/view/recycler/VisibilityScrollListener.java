@@ -81,8 +81,9 @@ public class VisibilityScrollListener extends RecyclerView.OnScrollListener {
 				continue;
 			}
 
-			v.getGlobalVisibleRect(globalRect);
-			totalSquare += globalRect.width() * globalRect.height();
+			if (v.getGlobalVisibleRect(globalRect)) {
+				totalSquare += globalRect.width() * globalRect.height();
+			}
 		}
 
 		View v;
