@@ -227,6 +227,8 @@ public class TutorialsView extends FrameLayout {
                             // Returning to GONE with alpha reset lets a later show() start over.
                             setVisibility(GONE);
                             setAlpha(1f);
+                            // Tutorials queued during the fade-out are shown now.
+                            show();
                         }
                     })
                     .start();
