@@ -80,10 +80,10 @@ public class User {
     private String greetingScenarioId;
 
     /**
-     * Parsed as a float. See getLastActivityAtAndroid() for the scaled long.
+     * Parsed as a double. See getLastActivityAtAndroid() for the scaled long.
      */
     @JsonProperty("last_activity_at")
-    private float lastActivityAt;
+    private double lastActivityAt;
 
     @JsonProperty("relationships")
     private Relationships relationships;
@@ -172,11 +172,11 @@ public class User {
     }
 
     public float getLastActivityAt() {
-        return lastActivityAt;
+        return (float) lastActivityAt;
     }
 
     /**
-     * Multiplies by 1000, then the cast drops any fraction: 1.5f gives 1500, and 1.2345f gives
+     * Multiplies by 1000, then the cast drops any fraction: 1.5 gives 1500, and 1.2345 gives
      * 1234.
      */
     public long getLastActivityAtAndroid() {
