@@ -123,6 +123,8 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
         int targetDistance = calculateDistanceToFinalSnap(layoutManager, velocity);
         if (targetDistance != 0) {
             mRecyclerView.smoothScrollBy(0, targetDistance);
+        } else {
+            mRecyclerView.stopScroll();
         }
 
         return true;
