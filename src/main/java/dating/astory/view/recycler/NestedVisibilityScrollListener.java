@@ -85,8 +85,9 @@ public class NestedVisibilityScrollListener extends RecyclerView.OnScrollListene
 				continue;
 			}
 
-			v.getGlobalVisibleRect(globalRect);
-			totalSquare += globalRect.width() * globalRect.height();
+			if (v.getGlobalVisibleRect(globalRect)) {
+				totalSquare += globalRect.width() * globalRect.height();
+			}
 		}
 
 		View v;
