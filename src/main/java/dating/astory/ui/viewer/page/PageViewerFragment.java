@@ -139,6 +139,12 @@ public class PageViewerFragment extends Fragment implements PageViewerView,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsViewCreated = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -214,6 +220,7 @@ public class PageViewerFragment extends Fragment implements PageViewerView,
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startIndicator();
                 break;
         }
