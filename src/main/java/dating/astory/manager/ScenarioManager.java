@@ -134,7 +134,7 @@ public class ScenarioManager {
             mIntroScenariosLoading.dispose();
             mIntroScenariosLoading = null;
         }
-        saveToDisk(introScenarios, greetingScenario);
+        saveToDisk(new ArrayList<>(introScenarios), greetingScenario);
     }
 
     private void saveToDisk(List<Scenario> introScenarios, Scenario greetingScenario) {
