@@ -121,6 +121,7 @@ public class SizeView extends FrameLayout implements SizePickerView.OnSizeChange
         // A running fade is cancelled and the new one starts from the current alpha. Only a show
         // with no animation running starts from fully transparent.
         if (mAnimator != null) {
+            mAnimator.setListener(null);
             mAnimator.cancel();
         } else {
             setAlpha(0);
