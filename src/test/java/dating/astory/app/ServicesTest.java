@@ -189,6 +189,27 @@ public class ServicesTest extends AppTest {
         assertEquals(115.6, distance(bob, ann), 0.1);
     }
 
+    /** J54: a fix the device takes while the app is in the background reaches the server too. */
+    @Test
+    public void locationTakenInTheBackgroundIsSent() {
+        Session ann = signIn("facebook-token-ann", "1990-07-15");
+        Session bob = otherUser("facebook-token-bob", "1988-02-03");
+        run(PutLocationRequest.create().token(bob.getToken()).userId(bob.getUserId())
+                .latitude(49.0).longitude(30.0).api(api()));
+        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(50.0, 30.0);
+        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
+        runStartedServices();
+        waitFor(() -> distance(bob, ann) > 0);
+        navigation.pause().stop();
+        runStartedServices();
+
+        deviceAt(50.04, 30.0);
+        runStartedServices();
+        waitFor(() -> distance(bob, ann) > 112);
+        assertEquals(115.6, distance(bob, ann), 0.1);
+    }
+
     /** The device's network location provider has a fix here. */
     private static void deviceAt(double latitude, double longitude) {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
