@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,23 @@ public class ProfileTest extends AppTest {
         confirm();
         assertEquals(profile.getString(R.string.profile_user_unblocked), ShadowToast.getTextOfLatestToast());
         assertFalse(seenBy(ann, bob).getRelationships().to().isBlocked());
+    }
+
+    /** J44: a tap on the menu of a profile opened by id (a link, a push) before it has come in does nothing; then the menu opens. */
+    @Test
+    public void profileMenuWaitsForTheProfile() {
+        Session bob = otherUser("facebook-token-bob", "1991-02-03");
+        signIn("facebook-token-ann", "1990-07-15");
+        ProfileActivity profile;
+        // The server holds its answer back, as a slow network does, until the tap is made.
+        synchronized (server) {
+            profile = Robolectric.buildActivity(ProfileActivity.class,
+                    new Intent().putExtra("UserId", bob.getUserId())).setup().get();
+            menuButton(profile).performClick();
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        waitFor(() -> App.getAppComponent().userManager().getUser(bob.getUserId()) != null);
+        menu(profile, R.string.profile_menu_block);
     }
 
     @Test
