@@ -77,6 +77,18 @@ public class CameraTest extends AppTest {
         assertTrue(new File(compose.getStringExtra("path")).length() > 0);
     }
 
+    /** J31: a photo needs no microphone: with the camera allowed and the microphone not, the photo tab shows no permission overlay. */
+    @Test
+    public void photoTabNeedsNoMicrophone() {
+        signIn("facebook-token-ann", "1990-07-15");
+        shadowOf(App.get()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraActivity camera = openCamera().get();
+
+        cameraTab(camera, 4);
+        waitFor(() -> camera.findViewById(R.id.shutter).isShown());
+        assertFalse(camera.findViewById(R.id.permissions).isShown());
+    }
+
     @Test
     public void libraryShowsDeviceFacebookAndInstagramPhotos() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
