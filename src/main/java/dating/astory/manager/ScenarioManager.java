@@ -134,7 +134,7 @@ public class ScenarioManager {
             mIntroScenariosLoading.dispose();
             mIntroScenariosLoading = null;
         }
-        saveToDisk(introScenarios, greetingScenario);
+        saveToDisk(new ArrayList<>(introScenarios), greetingScenario);
     }
 
     private void saveToDisk(List<Scenario> introScenarios, Scenario greetingScenario) {
@@ -287,7 +287,7 @@ public class ScenarioManager {
         // either way.
         boolean isDeleted = tryToDeleteGreetingScenario(scenarioId) || tryToDelete(scenarioId, mIntroScenarios);
         if (isDeleted) {
-            saveToDisk(mIntroScenarios, mGreetingScenario);
+            saveToDisk(new ArrayList<>(mIntroScenarios), mGreetingScenario);
         }
         mDeletedScenario.onNext(scenarioId);
     }

@@ -19,6 +19,7 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
 
     private RecyclerView mRecyclerView;
     private OrientationHelper mVerticalHelper;
+    private RecyclerView.LayoutManager mVerticalHelperLayoutManager;
 
     /**
      * Snaps only on a DRAGGING to IDLE change with vertical movement in between. A fling passes
@@ -122,6 +123,8 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
         int targetDistance = calculateDistanceToFinalSnap(layoutManager, velocity);
         if (targetDistance != 0) {
             mRecyclerView.smoothScrollBy(0, targetDistance);
+        } else {
+            mRecyclerView.stopScroll();
         }
 
         return true;
@@ -268,7 +271,7 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
             }
         }
 
-        return distanceToFinalSnap;
+        return distanceToFinalSnap == Integer.MAX_VALUE ? 0 : distanceToFinalSnap;
     }
 
     /**
@@ -324,12 +327,13 @@ public class NestedPagingHelper extends RecyclerView.OnFlingListener {
     }
 
     /**
-     * Created once and then reused for every later layout manager passed in.
+     * Created once per layout manager and reused while the same layout manager is passed in.
      */
     @NonNull
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
-        if (mVerticalHelper == null) {
+        if (mVerticalHelper == null || mVerticalHelperLayoutManager != layoutManager) {
             mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+            mVerticalHelperLayoutManager = layoutManager;
         }
         return mVerticalHelper;
     }
