@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the app's start routes by the stored sign-in: the launcher activity under Robolectric,
+ * The app's start routes by the stored sign-in: the launcher activity under Robolectric,
  * against the server stand-in. README: {@code mvn -B test -Dtest=StartTest}.
  */
 public class StartTest extends AppTest {

@@ -12,7 +12,7 @@ import dating.astory.ui.navigation.NavigationActivity;
 import static dating.astory.testing.Screens.tab;
 import static org.junit.Assert.assertTrue;
 
-/** J57: an event the app sends reaches Facebook's app events logger and Firebase Analytics. */
+/** An event the app sends reaches Facebook's app events logger and Firebase Analytics. */
 public class AnalyticsTest extends AppTest {
 
     @After

@@ -53,9 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's background work as Android runs it: the websocket opened and closed with the app
- * (J2), the device registered for push (J6), live events over the socket (J51) and the location
- * sent to the server (J54).
+ * The app's background work as Android runs it: the websocket opened and closed with the app,
+ * the device registered for push, live events over the socket and the location sent to the
+ * server.
  */
 public class ServicesTest extends AppTest {
 
@@ -189,7 +189,7 @@ public class ServicesTest extends AppTest {
         assertEquals(115.6, distance(bob, ann), 0.1);
     }
 
-    /** J54: a fix the device takes while the app is in the background reaches the server too. */
+    /** A fix the device takes while the app is in the background reaches the server too. */
     @Test
     public void locationTakenInTheBackgroundIsSent() {
         Session ann = signIn("facebook-token-ann", "1990-07-15");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: logging out from the settings, and the log out forced by a session the server refuses. */
+/** Logging out from the settings, and the log out forced by a session the server refuses. */
 public class LogoutTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the first start shows the onboarding story; a tap steps a page, its end opens sign-in. */
+/** The first start shows the onboarding story; a tap steps a page, its end opens sign-in. */
 public class OnboardingTest extends AppTest {
 
     @After

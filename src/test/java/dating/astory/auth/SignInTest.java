@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: sign-in from the auth screen's Facebook button: Facebook's login hands the app a token, the
+ * Sign-in from the auth screen's Facebook button: Facebook's login hands the app a token, the
  * server signs the person in and the tabs show; a cancelled login stays on sign-in; a token the
  * server refuses is shown on the auth screen.
  */

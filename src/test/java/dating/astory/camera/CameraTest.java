@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 capture and J32 library of the camera screen, opened from my profile's "add" button. */
+/** Capture and library of the camera screen, opened from my profile's "add" button. */
 public class CameraTest extends AppTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
@@ -77,7 +77,7 @@ public class CameraTest extends AppTest {
         assertTrue(new File(compose.getStringExtra("path")).length() > 0);
     }
 
-    /** J31: a photo needs no microphone: with the camera allowed and the microphone not, the photo tab shows no permission overlay. */
+    /** A photo needs no microphone: with the camera allowed and the microphone not, the photo tab shows no permission overlay. */
     @Test
     public void photoTabNeedsNoMicrophone() {
         signIn("facebook-token-ann", "1990-07-15");

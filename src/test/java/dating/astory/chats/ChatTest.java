@@ -46,10 +46,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22-J25: the chats list, a conversation, the chat menu and a locked chat. */
+/** The chats list, a conversation, the chat menu and a locked chat. */
 public class ChatTest extends AppTest {
 
-    /** J22: the Chats tab lists a chat that Bob started with its last message; a tap opens it. */
+    /** The Chats tab lists a chat that Bob started with its last message; a tap opens it. */
     @Test
     public void chatsListShowsChatAndOpensIt() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
@@ -67,7 +67,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J23: Ann reads Bob's message (read receipt), types (typing status) and answers; the answer is
+     * Ann reads Bob's message (read receipt), types (typing status) and answers; the answer is
      * on the server; Bob's reply arrives over the app's websocket.
      */
     @Test
@@ -95,7 +95,7 @@ public class ChatTest extends AppTest {
         waitForText(chat, "How are you?");
     }
 
-    /** J24: the chat menu opens the profile, reports, blocks and deletes. */
+    /** The chat menu opens the profile, reports, blocks and deletes. */
     @Test
     public void menuShowsProfileReportsBlocksAndDeletes() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
@@ -133,7 +133,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J25: Ann starts a chat from Dora's feed card; Dora doesn't like her, so it is locked; without
+     * Ann starts a chat from Dora's feed card; Dora doesn't like her, so it is locked; without
      * coins the unlock opens the coin shop; with coins the unlock is bought and Ann can write.
      */
     @Test

@@ -38,10 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26-J28: the concierge: introduce me in a chat, the greeting switch, the scenario editor. */
+/** The concierge: introduce me in a chat, the greeting switch, the scenario editor. */
 public class ConciergeTest extends AppTest {
 
-    /** J26: "introduce me" in a chat buys an intro with the chosen scenario; the bot writes it. */
+    /** "introduce me" in a chat buys an intro with the chosen scenario; the bot writes it. */
     @Test
     public void introduceMeSendsTheChosenScenario() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
@@ -59,7 +59,7 @@ public class ConciergeTest extends AppTest {
         assertTrue(ChatTest.lastMessages(bob, chatId).contains("Hello from the concierge!"));
     }
 
-    /** J27: the Chats tab's concierge row opens the management; its switch sets the greeting. */
+    /** The Chats tab's concierge row opens the management; its switch sets the greeting. */
     @Test
     public void greetingSwitchActivatesTheGreeting() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
@@ -78,7 +78,7 @@ public class ConciergeTest extends AppTest {
     }
 
     /**
-     * J28: a greeting filled from the server's examples is created on leaving the editor; its
+     * A greeting filled from the server's examples is created on leaving the editor; its
      * title is edited (an empty one refused) and saved; deleting it removes it from the server.
      */
     @Test

@@ -36,12 +36,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33, J34, J53: composing a story on the compose screen and publishing it. */
+/** Composing a story on the compose screen and publishing it. */
 public class ComposeTest extends AppTest {
 
     private static final int UPLOAD_NOTIFICATION = 1348;
 
-    /** J33: "Aa" adds a text layer that starts empty and takes the typed text. */
+    /** "Aa" adds a text layer that starts empty and takes the typed text. */
     @Test
     public void textLayerIsAddedEmptyAndEdited() throws Exception {
         signIn("facebook-token-ann", "1990-07-15");
@@ -58,7 +58,7 @@ public class ComposeTest extends AppTest {
         waitForText(compose, "Hello there");
     }
 
-    /** J34, J53: the post button renders, uploads and posts the photo while "Uploading…" shows. */
+    /** The post button renders, uploads and posts the photo while "Uploading…" shows. */
     @Test
     public void photoStoryIsPostedWhileUploadingShows() throws Exception {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
@@ -72,7 +72,7 @@ public class ComposeTest extends AppTest {
         assertNull(tray().getNotification(UPLOAD_NOTIFICATION));
     }
 
-    /** J34, J53: a photo that can't be loaded ends in "Upload failed" with Retry and Cancel. */
+    /** A photo that can't be loaded ends in "Upload failed" with Retry and Cancel. */
     @Test
     public void failedUploadOffersRetryAndCancel() throws Exception {
         signIn("facebook-token-ann", "1990-07-15");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: what ErrorManager's reporter receives: a user's report, and a crash of the previous run. */
+/** What ErrorManager's reporter receives: a user's report, and a crash of the previous run. */
 public class CrashReportingTest extends AppTest {
 
     private final List<Throwable> mReported = new CopyOnWriteArrayList<>();

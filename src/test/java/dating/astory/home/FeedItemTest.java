@@ -27,13 +27,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J15, J17: a feed card's post, heart and chat button. */
+/** A feed card's post, heart and chat button. */
 public class FeedItemTest extends AppTest {
 
     private Session mBob;
     private Post mBobsPost;
 
-    /** J8: tapping a post opens its author's profile. */
+    /** Tapping a post opens its author's profile. */
     @Test
     public void tapOnPostOpensAuthorsProfile() throws Exception {
         NavigationActivity activity = launchWithBobsPost();
@@ -43,7 +43,7 @@ public class FeedItemTest extends AppTest {
         assertEquals(mBob.getUserId(), started(activity, ProfileActivity.class).getStringExtra("UserId"));
     }
 
-    /** J15: a tap on the heart reaches the server as the post's like count and a follow of its author. */
+    /** A tap on the heart reaches the server as the post's like count and a follow of its author. */
     @Test
     public void lovemeterSendsLikeAndFollow() throws Exception {
         NavigationActivity activity = launchWithBobsPost();
@@ -58,7 +58,7 @@ public class FeedItemTest extends AppTest {
                 .getUser().getRelationships().to().isLiked());
     }
 
-    /** J17: the card's chat button opens a chat that the server holds with the author. */
+    /** The card's chat button opens a chat that the server holds with the author. */
     @Test
     public void chatButtonOpensChatWithAuthor() throws Exception {
         NavigationActivity activity = launchWithBobsPost();

@@ -14,7 +14,7 @@ import static dating.astory.testing.Requests.idle;
 import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J7: the Home tab asks for the feed, shows other people's posts and pages on at the end. */
+/** The Home tab asks for the feed, shows other people's posts and pages on at the end. */
 public class FeedTest extends AppTest {
 
     @Test

@@ -27,10 +27,10 @@ import static dating.astory.testing.Screens.row;
 import static dating.astory.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 
-/** J9, J10, J11: the Home tab's question card, the raise dialog and the empty feed's preferences. */
+/** The Home tab's question card, the raise dialog and the empty feed's preferences. */
 public class HomeCardsTest extends AppTest {
 
-    /** J9: the featured question's card opens the camera for that question. */
+    /** The featured question's card opens the camera for that question. */
     @Test
     public void questionCardOpensCameraForQuestion() {
         signIn("facebook-token-ann", "1990-07-15");
@@ -45,7 +45,7 @@ public class HomeCardsTest extends AppTest {
     }
 
     /**
-     * J10: "add story" opens the camera; without posts "boost me" shows the prevent dialog, whose
+     * "add story" opens the camera; without posts "boost me" shows the prevent dialog, whose
      * button opens the camera too; with a post it opens the feed promotion.
      */
     @Test
@@ -67,7 +67,7 @@ public class HomeCardsTest extends AppTest {
         assertEquals(PromoteType.FEED, started(again, PromoteActivity.class).getSerializableExtra("PROMOTE_TYPE"));
     }
 
-    /** J11: an empty feed's preferences button opens the settings. */
+    /** An empty feed's preferences button opens the settings. */
     @Test
     public void emptyFeedOpensPreferences() throws Exception {
         // Past the invite card's coin level when the app starts, and the featured question

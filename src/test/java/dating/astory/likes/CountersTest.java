@@ -22,7 +22,7 @@ import static dating.astory.testing.Requests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J52: the new likes and matches show in the bottom bar's bubble and on the Likes tab; opening
+ * The new likes and matches show in the bottom bar's bubble and on the Likes tab; opening
  * the "likes me" and "mutual" pages clears them on the server.
  */
 public class CountersTest extends AppTest {

@@ -43,11 +43,11 @@ import static dating.astory.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J19, J21: gifts, the Likes tab's pages, and "get more attention". */
+/** Gifts, the Likes tab's pages, and "get more attention". */
 public class LikesTabTest extends AppTest {
 
     /**
-     * J16: without coins the gift leads to the coin shop; with coins bought there the same gift
+     * Without coins the gift leads to the coin shop; with coins bought there the same gift
      * screen sends two; after 30 likes on the post the gift is free.
      */
     @Test
@@ -87,7 +87,7 @@ public class LikesTabTest extends AppTest {
     }
 
     /**
-     * J19: the three pages list whom I like, who likes me (hidden until I like them back) and
+     * The three pages list whom I like, who likes me (hidden until I like them back) and
      * whom we both like; a row opens that person's profile.
      */
     @Test
@@ -114,7 +114,7 @@ public class LikesTabTest extends AppTest {
         assertEquals(dora.getUserId(), started(activity, ProfileActivity.class).getStringExtra("UserId"));
     }
 
-    /** J21: the "likes me" page's button opens the feed promotion for someone with a post. */
+    /** The "likes me" page's button opens the feed promotion for someone with a post. */
     @Test
     public void getMoreAttentionOpensFeedPromotion() throws Exception {
         postPhoto(signIn("facebook-token-ann", "1990-07-15"));

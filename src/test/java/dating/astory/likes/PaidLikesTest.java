@@ -39,10 +39,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20, J30: in the Likes tab, coins bought while it is open pay for an unlock and for every mass introduction. */
+/** In the Likes tab, coins bought while it is open pay for an unlock and for every mass introduction. */
 public class PaidLikesTest extends AppTest {
 
-    /** J20: "Show profile for 30" sends a user without coins to the shop, and opens the profile once coins are bought. */
+    /** "Show profile for 30" sends a user without coins to the shop, and opens the profile once coins are bought. */
     @Test
     public void likedByEntryIsUnlockedAfterBuyingCoins() {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");
@@ -65,7 +65,7 @@ public class PaidLikesTest extends AppTest {
         assertEquals(70, coins(ann));
     }
 
-    /** J30: a second mass introduction from the same page is paid like the first. */
+    /** A second mass introduction from the same page is paid like the first. */
     @Test
     public void secondMassIntroductionIsPaid() {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Branch links (through the link service's stand-in): J56 recommend, J1 open a link, J55 + J4 invite. */
+/** Branch links (through the link service's stand-in): recommend, open a link, invite. */
 @Config(application = NewProcessApp.class)
 public class BranchLinksTest extends AppTest {
 
@@ -53,7 +53,7 @@ public class BranchLinksTest extends AppTest {
         shadowOf(App.get()).grantPermissions(Manifest.permission.INTERNET);
     }
 
-    /** J56: Recommend in another person's profile menu shares a short link to that profile. */
+    /** Recommend in another person's profile menu shares a short link to that profile. */
     @Test
     public void recommendSharesAProfileLink() {
         signIn("facebook-token-ann", "1990-07-15");
@@ -63,7 +63,7 @@ public class BranchLinksTest extends AppTest {
         assertTrue(lastLink(), lastLink().startsWith(server.url() + "/"));
     }
 
-    /** J1: opening the app with a recommended link opens that person's profile. */
+    /** Opening the app with a recommended link opens that person's profile. */
     @Test
     public void profileLinkOpensTheProfile() {
         signIn("facebook-token-ann", "1990-07-15");
@@ -85,7 +85,7 @@ public class BranchLinksTest extends AppTest {
     }
 
     /**
-     * J55 + J4: the feed's invite card makes a link carrying the inviter (Facebook's invite dialog
+     * The feed's invite card makes a link carrying the inviter (Facebook's invite dialog
      * can't show here); a friend opens it in a browser, installs the app, starts it, leaves the
      * onboarding story and signs in with Facebook: the sign-up names the inviter as referrer.
      */

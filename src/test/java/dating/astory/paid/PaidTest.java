@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J46 premium, J47 coins, J49 the paid catalog and balances at start: with Google Play's billing
+ * Premium, coins, the paid catalog and balances at start: with Google Play's billing
  * stand-in bound as Android binds it (unpaid), and with a store whose buyer pays (test code only).
  */
 public class PaidTest extends AppTest {

@@ -20,7 +20,7 @@ import static dating.astory.testing.Screens.shown;
 import static dating.astory.testing.Screens.startNext;
 import static dating.astory.testing.Screens.tab;
 
-/** J48: boost my feed card from my profile with coins; a second boost while one runs is refused. */
+/** Boost my feed card from my profile with coins; a second boost while one runs is refused. */
 public class PromoteTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static dating.astory.testing.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: my media on my profile tab: keep a story, delete one, see who viewed it. */
+/** My media on my profile tab: keep a story, delete one, see who viewed it. */
 public class MyMediaTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static dating.astory.testing.Screens.startNext;
 import static dating.astory.testing.Screens.tab;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 own profile tab, J37 edit my profile, J40 concierge language: a new Facebook user's profile. */
+/** Own profile tab, edit my profile, concierge language: a new Facebook user's profile. */
 public class OwnProfileTest extends AppTest {
 
     @Test

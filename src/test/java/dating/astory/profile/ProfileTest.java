@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static dating.astory.testing.Screens.startNext;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Another person's profile: J36 view, J18 follow, J44 block, J45 report, J29 intro. */
+/** Another person's profile: view, follow, block, report, intro. */
 public class ProfileTest extends AppTest {
 
     @Test
@@ -110,7 +110,7 @@ public class ProfileTest extends AppTest {
         assertFalse(seenBy(ann, bob).getRelationships().to().isBlocked());
     }
 
-    /** J44: a tap on the menu of a profile opened by id (a link, a push) before it has come in does nothing; then the menu opens. */
+    /** A tap on the menu of a profile opened by id (a link, a push) before it has come in does nothing; then the menu opens. */
     @Test
     public void profileMenuWaitsForTheProfile() {
         Session bob = otherUser("facebook-token-bob", "1991-02-03");

@@ -44,7 +44,7 @@ import static dating.astory.testing.Screens.startNext;
 import static dating.astory.testing.Screens.tab;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile settings: J39 search preferences, J41 push preferences, J42 app section, J43 delete account. */
+/** Profile settings: search preferences, push preferences, app section, delete account. */
 public class SettingsTest extends AppTest {
 
     @Test

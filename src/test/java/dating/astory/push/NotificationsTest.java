@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: FCM pushes become notifications by kind, grouped, muted for the open chat; a tap opens its screen. */
+/** FCM pushes become notifications by kind, grouped, muted for the open chat; a tap opens its screen. */
 public class NotificationsTest extends AppTest {
 
     private static final String BOB = "{\"id\":\"7\",\"name\":\"Bob\"}";

@@ -40,10 +40,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12, J13, J14: the Home tab's stories row, the story viewer and a reply to a story. */
+/** The Home tab's stories row, the story viewer and a reply to a story. */
 public class StoriesTest extends AppTest {
 
-    /** J12: other people's stories fill the row; the buy-place cell opens the story promotion, which buys the place. */
+    /** Other people's stories fill the row; the buy-place cell opens the story promotion, which buys the place. */
     @Test
     public void rowShowsStoriesAndBuyPlaceOpensPromotion() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
@@ -73,7 +73,7 @@ public class StoriesTest extends AppTest {
         assertEquals(70, paid.getCoins());
     }
 
-    /** J13: a story cell opens the viewer, which reports the view; the menu's Unlike unfollows. */
+    /** A story cell opens the viewer, which reports the view; the menu's Unlike unfollows. */
     @Test
     public void viewerSendsViewsAndMenuUnlikes() throws Exception {
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
@@ -92,7 +92,7 @@ public class StoriesTest extends AppTest {
     }
 
     /**
-     * J14: a reply to a story of someone who likes me goes to the server as a chat message; in a
+     * A reply to a story of someone who likes me goes to the server as a chat message; in a
      * chat still locked for me the viewer offers to unlock it.
      */
     @Test
