@@ -90,23 +90,23 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
         Cursor videoCursor = null;
         Cursor videoThumbnailsCursor = null;
         try {
-        imageCursor = getImageCursor(context);
-        imageThumbnailsCursor = getImageThumbnailsCursor(context);
-        videoCursor = getVideoCursor(context);
-        videoThumbnailsCursor = getVideoThumbnailsCursor(context);
+            imageCursor = getImageCursor(context);
+            imageThumbnailsCursor = getImageThumbnailsCursor(context);
+            videoCursor = getVideoCursor(context);
+            videoThumbnailsCursor = getVideoThumbnailsCursor(context);
 
-        // The capacity comes from the thumbnail counts and is only a hint. The list grows when
-        // there are more media rows.
-        final ArrayList<LibraryItem> result = new ArrayList<>(imageThumbnailsCursor.getCount() + videoThumbnailsCursor.getCount());
+            // The capacity comes from the thumbnail counts and is only a hint. The list grows when
+            // there are more media rows.
+            final ArrayList<LibraryItem> result = new ArrayList<>(imageThumbnailsCursor.getCount() + videoThumbnailsCursor.getCount());
 
-        DataMerger merger = new DataMerger(
-                new ImageFetcher(imageCursor),
-                new ImageThumbnailsFetcher(imageThumbnailsCursor),
-                new VideoFetcher(videoCursor),
-                new VideoThumbnailsFetcher(videoThumbnailsCursor));
-        // Every cursor is read to the end before any is closed.
-        merger.merge(result);
-        return result;
+            DataMerger merger = new DataMerger(
+                    new ImageFetcher(imageCursor),
+                    new ImageThumbnailsFetcher(imageThumbnailsCursor),
+                    new VideoFetcher(videoCursor),
+                    new VideoThumbnailsFetcher(videoThumbnailsCursor));
+            // Every cursor is read to the end before any is closed.
+            merger.merge(result);
+            return result;
         } finally {
             if (imageThumbnailsCursor != null) {
                 imageThumbnailsCursor.close();
