@@ -178,9 +178,8 @@ public class StoriesCommentPresenter {
             return false;
         else {
             String message = String.valueOf(text);
-            // Attaches the comment to the item at the viewer's current position. The cast requires
-            // that item to be a StoryItem.
-            String postId = ((StoryItem) mCurrentStoriesItem.getItems().get(mCurrentStoriesItem.getCurrentPosition())).getPostId();
+            // Attaches the comment to the item at the viewer's current position.
+            String postId = mCurrentStoriesItem.getItems().get(mCurrentStoriesItem.getCurrentPosition()).getPostId();
             sendMessage(mChat.getValue().get(), message, postId);
             return true;
         }

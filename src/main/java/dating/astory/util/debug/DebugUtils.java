@@ -393,8 +393,7 @@ public class DebugUtils {
         try {
             Method m =  View.class.getDeclaredMethod("getFinalAlpha");
             m.setAccessible(true);
-            Float result = (Float) m.invoke(v);
-            return result;
+            return (Float) m.invoke(v);
         } catch (NoSuchMethodException e) {
             log.e("", e);
         } catch (InvocationTargetException e) {

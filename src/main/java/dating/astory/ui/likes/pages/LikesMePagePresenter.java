@@ -27,7 +27,7 @@ public class LikesMePagePresenter extends PagePresenter {
                 .session(mStorage.getSession())
                 .api(mApi)
                 .errorHandler(mErrorHandlerProvider.provideErrorHandler())
-                .onResult(result -> setUsers((LikesResponse) result))
+                .onResult(result -> setUsers(result))
                 .build()
                 .send()
         );

@@ -73,7 +73,7 @@ public class BuyCoinsPresenter {
         // each call updatePrice.
         if (mCoinsSubscription != null) mCoinsSubscription.dispose();
         mCoinsSubscription = mInAppManager.observeCoins()
-                .subscribe(o -> updatePrice((List<CoinsProduct>) o));
+                .subscribe(products -> updatePrice(products));
     }
 
     final void updatePrice(List<CoinsProduct> products) {
@@ -138,7 +138,7 @@ public class BuyCoinsPresenter {
                 .send(mAnalyticsManager);
 
         // Uses the first linked user, so the response must carry at least one or get throws.
-        User user = (User) response.getLinked().getUsers().get(0);
+        User user = response.getLinked().getUsers().get(0);
         this.mUserManager.putUser(user);
         this.mUserManager.updateCurrentUser();
     }

@@ -31,7 +31,7 @@ public class FeedPromotePresenter extends PromotePresenter {
                         .subscribe(posts -> {
                             // Empty emissions are ignored, so the post already shown stays.
                             if (posts.size() > 0) {
-                                setPost((Post) posts.get(0));
+                                setPost(posts.get(0));
                             }
                         }));
         // This screen offers only the feed boost items.

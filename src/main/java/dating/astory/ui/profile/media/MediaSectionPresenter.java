@@ -133,7 +133,7 @@ public class MediaSectionPresenter implements SectionContract.Presenter,
         // Does nothing before bind sets mUserId, such as an attach that comes first.
         if (mUserId != null) {
             mUserDisposable = mProfileManager.observePosts(mUserId)
-                    .subscribe(o -> update((List<Post>) o));
+                    .subscribe(posts -> update(posts));
         }
     }
 
