@@ -54,7 +54,7 @@ public class QuestionManager {
         .limit(LIMIT)
         .api(mApi)
         .errorHandler(mErrorHandlerProvider.provideErrorHandler())
-        .onResult(o -> setQuestions((QuestionsResponse) o))
+        .onResult(o -> setQuestions(o))
         .build()
         .send();
   }
@@ -65,7 +65,7 @@ public class QuestionManager {
         .token(mStorage.getSession().getToken())
         .api(mApi)
         .errorHandler(mErrorHandlerProvider.provideErrorHandler())
-        .onResult(o -> setActiveQuestion((QuestionResponse) o))
+        .onResult(o -> setActiveQuestion(o))
         .build()
         .send();
   }

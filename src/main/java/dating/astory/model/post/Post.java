@@ -88,17 +88,15 @@ public class Post implements Serializable {
     public long getCreateAtAndroid() {
         // Multiplies seconds by 1000 and truncates any fraction below one millisecond, e.g. 2.5
         // gives 2500.
-        long time = (long) (createdAt * 1000);
-        return time;
+        return (long) (createdAt * 1000);
     }
 
     /**
      * @return {@link #expiresAt} in milliseconds.
      */
     public long getExpiresAtAndroid() {
-        // Same conversion as created_at, but from a double.
-        long time = (long) (expiresAt * 1000);
-        return time;
+        // Same conversion as created_at.
+        return (long) (expiresAt * 1000);
     }
 
     public int getViewCount() {

@@ -27,7 +27,7 @@ public class UserPurchaseItems {
      * milliseconds, like the clock.
      */
     public boolean feedExpired() {
-        return ((long) feedBoost.getData().getExpiresAt()) < System.currentTimeMillis();
+        return feedBoost.getData().getExpiresAt() < System.currentTimeMillis();
     }
 
     public Purchase getFeedBoost() {
@@ -43,7 +43,7 @@ public class UserPurchaseItems {
      * Same rules as feedExpired, for the stories boost.
      */
     public boolean storiesExpired() {
-        return ((long) storiesBoost.getData().getExpiresAt()) < System.currentTimeMillis();
+        return storiesBoost.getData().getExpiresAt() < System.currentTimeMillis();
     }
 
     public Purchase getStoriesBoost() {

@@ -295,7 +295,7 @@ public class CameraActivity extends BaseActivity
     public void preview(String uri) {
         // When launched via show(), the extra is absent and getParcelableExtra returns null.
         ComposeActivity.show(this, uri, REQUEST_POST,
-                (ScenarioMessage) getIntent().getParcelableExtra(EXTRA_QUESTION));
+                getIntent().getParcelableExtra(EXTRA_QUESTION));
     }
 
     @Override

@@ -220,8 +220,8 @@ public class PostUploader {
                 .errorHandler(mErrorHandlerProvider.provideErrorHandler())
                 .onProgressStart(() -> showProgress())
                 .onProgressEnd(() -> hideProgress())
-                .onError(o -> showError((Error) o))
-                .onResult(o -> onUploaded((UploadedUrl) o))
+                .onError(o -> showError(o))
+                .onResult(o -> onUploaded(o))
                 .build()).send();
     }
 
@@ -260,8 +260,8 @@ public class PostUploader {
                 .errorHandler(mErrorHandlerProvider.provideErrorHandler())
                 .onProgressStart(() -> showProgress())
                 .onProgressEnd(() -> hideProgress())
-                .onError(o -> showError((Error) o))
-                .onResult(o -> sendResponse((PostResponse) o))
+                .onError(o -> showError(o))
+                .onResult(o -> sendResponse(o))
                 .build()).send();
     }
 

@@ -232,12 +232,12 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
         private LibraryItem tryAttachVideoThumbnail(LibraryItem video, Thumbnail thumbnail, VideoThumbnailsFetcher fetcher) {
             // Builds a copy with the thumbnail URI. Thumbnails passed over while looking for a match
             // are kept by parent id for later videos.
-            Thumbnail match = mSkippedVideoThumbnails.remove((long) video.getId());
+            Thumbnail match = mSkippedVideoThumbnails.remove(video.getId());
             while (match == null && thumbnail != null) {
                 if (video.getId() == thumbnail.getParentId()) {
                     match = thumbnail;
                 } else {
-                    mSkippedVideoThumbnails.put((long) thumbnail.getParentId(), thumbnail);
+                    mSkippedVideoThumbnails.put(thumbnail.getParentId(), thumbnail);
                 }
                 thumbnail = fetcher.getNextThumbnail();
             }
@@ -250,12 +250,12 @@ public class DeviceLibraryFetcher implements LibraryFetcher {
 
         private LibraryItem tryAttachImageThumbnail(LibraryItem image, Thumbnail thumbnail, ImageThumbnailsFetcher fetcher) {
             // Same rule as for videos: passed-over image thumbnails are kept by parent id.
-            Thumbnail match = mSkippedImageThumbnails.remove((long) image.getId());
+            Thumbnail match = mSkippedImageThumbnails.remove(image.getId());
             while (match == null && thumbnail != null) {
                 if (image.getId() == thumbnail.getParentId()) {
                     match = thumbnail;
                 } else {
-                    mSkippedImageThumbnails.put((long) thumbnail.getParentId(), thumbnail);
+                    mSkippedImageThumbnails.put(thumbnail.getParentId(), thumbnail);
                 }
                 thumbnail = fetcher.getNextThumbnail();
             }

@@ -4,7 +4,6 @@ import dating.astory.app.App;
 import dating.astory.manager.CountersManager;
 import dating.astory.manager.ProfileManager;
 import dating.astory.manager.PurchaseManager;
-import dating.astory.model.purchases.Purchase;
 import dating.astory.model.purchases.PurchaseItems;
 import dating.astory.storage.Storage;
 import dating.astory.util.analytics.AnalyticsManager;
@@ -55,7 +54,7 @@ public class RaisePresenter {
    final void setPrice(PurchaseItems purchaseItems) {
       // Shows the price of the first feed-boost item. The list must not be empty, or get(0)
       // throws.
-      mView.setCoins(((Purchase) purchaseItems.getFeedBoost().get(0)).getPrice());
+      mView.setCoins(purchaseItems.getFeedBoost().get(0).getPrice());
    }
 
    void addNewStory() {

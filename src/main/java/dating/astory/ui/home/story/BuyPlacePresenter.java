@@ -7,7 +7,6 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import dating.astory.app.App;
 import dating.astory.manager.ProfileManager;
 import dating.astory.manager.PurchaseManager;
-import dating.astory.model.purchases.Purchase;
 import dating.astory.model.purchases.PurchaseItems;
 import dating.astory.util.analytics.AnalyticsManager;
 import dating.astory.util.log.LogManager;
@@ -50,7 +49,7 @@ public class BuyPlacePresenter implements LifecycleObserver {
      * Uses the first stories-boost entry as the price, so that list needs at least one item.
      */
     final void setPrice(PurchaseItems purchaseItems) {
-        mView.setPrice(((Purchase) purchaseItems.getStoriesBoost().get(0)).getPrice());
+        mView.setPrice(purchaseItems.getStoriesBoost().get(0).getPrice());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
