@@ -176,11 +176,11 @@ public class FeedManager implements ApplicationLifecycle.Listener {
                 if (ecurtitem.getViewType() != item.getViewType()) {
                     continue;
                 }
-                if (ecurtitem.getViewType() == 0 && ((FeedItem) ecurtitem).getUserId().equals(((FeedItem) item).getUserId())) {
+                if (ecurtitem.getViewType() == FeedAdapter.VIEW_TYPE_ITEM && ((FeedItem) ecurtitem).getUserId().equals(((FeedItem) item).getUserId())) {
                     exists = true;
                     break;
                 }
-                if (ecurtitem.getViewType() == 3) {
+                if (ecurtitem.getViewType() == FeedAdapter.VIEW_TYPE_INVITE) {
                     exists = true;
                     break;
                 }
@@ -278,7 +278,7 @@ public class FeedManager implements ApplicationLifecycle.Listener {
     private void addFirstFeedItem(List<HomeItem> list, FeedItem feed) {
         int index = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getViewType() == 0) {
+            if (list.get(i).getViewType() == FeedAdapter.VIEW_TYPE_ITEM) {
                 index = i;
                 break;
             }
@@ -328,7 +328,7 @@ public class FeedManager implements ApplicationLifecycle.Listener {
         }
         boolean hasInviteFriend = false;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getViewType() == 3) {
+            if (list.get(i).getViewType() == FeedAdapter.VIEW_TYPE_INVITE) {
                 list.remove(i);
                 hasInviteFriend = true;
                 break;
@@ -353,7 +353,7 @@ public class FeedManager implements ApplicationLifecycle.Listener {
     private void updateQuestionItem(List<HomeItem> list) {
         if (!mHasQuestions && list.size() > 0 && alreadyHasQuestionItem(list)) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getViewType() == 4) {
+                if (list.get(i).getViewType() == FeedAdapter.VIEW_TYPE_QUESTION) {
                     list.remove(i);
                     break;
                 }
@@ -365,7 +365,7 @@ public class FeedManager implements ApplicationLifecycle.Listener {
 
     private boolean alreadyHasQuestionItem(List<HomeItem> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getViewType() == 4) {
+            if (list.get(i).getViewType() == FeedAdapter.VIEW_TYPE_QUESTION) {
                 return true;
             }
         }

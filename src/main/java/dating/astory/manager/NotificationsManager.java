@@ -33,6 +33,7 @@ import dating.astory.model.notification.SimpleNotification;
 import dating.astory.model.user.User;
 import dating.astory.storage.Storage;
 import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.util.Constants;
 import dating.astory.util.log.LogManager;
 import dating.astory.view.drawable.CircleTransformation;
 
@@ -782,23 +783,23 @@ public class NotificationsManager {
     public int getNotificationId(String notificationType) {
         switch (notificationType) {
             case "chat.message.new":
-                return 0;
+                return Constants.NOTIFICATION_MESSAGE_ID;
             case "like.new":
             case "post.like.new":
-                return 1;
+                return Constants.NOTIFICATION_LIKE_ID;
             case "match.new":
-                return 2;
+                return Constants.NOTIFICATION_MATCH_ID;
             case "chat.bot.passed":
-                return 3;
+                return Constants.NOTIFICATION_BOT_ID;
             case "coins.added":
             case "user.invited":
-                return 5;
+                return Constants.NOTIFICATION_COINS_ID;
             case "coins.charged":
-                return 5;
+                return Constants.NOTIFICATION_COINS_ID;
             case "premium.activated":
-                return 6;
+                return Constants.NOTIFICATION_PREMIUM_ID;
             default:
-                return 7;
+                return Constants.NOTIFICATION_DEFAULT_ID;
         }
     }
 

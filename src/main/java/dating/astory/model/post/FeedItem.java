@@ -3,6 +3,7 @@ package dating.astory.model.post;
 import android.support.annotation.NonNull;
 
 import dating.astory.model.user.User;
+import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.home.feed.HomeItem;
 
 import java.io.Serializable;
@@ -135,7 +136,7 @@ public class FeedItem implements Serializable, HomeItem {
      */
     @Override
     public int getViewType() {
-        return 0;
+        return FeedAdapter.VIEW_TYPE_ITEM;
     }
 
     /**

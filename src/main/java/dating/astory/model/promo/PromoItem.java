@@ -1,5 +1,6 @@
 package dating.astory.model.promo;
 
+import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.home.feed.HomeItem;
 
 public class PromoItem implements HomeItem {
@@ -15,7 +16,7 @@ public class PromoItem implements HomeItem {
      */
     @Override
     public int getViewType() {
-        return 3;
+        return FeedAdapter.VIEW_TYPE_INVITE;
     }
 
     public Promo getPromo() {

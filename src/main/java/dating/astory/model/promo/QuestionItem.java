@@ -1,5 +1,6 @@
 package dating.astory.model.promo;
 
+import dating.astory.ui.home.feed.FeedAdapter;
 import dating.astory.ui.home.feed.HomeItem;
 
 /**
@@ -12,6 +13,6 @@ public class QuestionItem implements HomeItem {
      */
     @Override
     public int getViewType() {
-        return 4;
+        return FeedAdapter.VIEW_TYPE_QUESTION;
     }
 }

@@ -23,6 +23,7 @@ import dating.astory.R;
 import dating.astory.model.error.Error;
 import dating.astory.ui.auth.onboarding.OnboardingActivity;
 import dating.astory.ui.navigation.NavigationActivity;
+import dating.astory.util.Constants;
 import dating.astory.view.TextureVideoView;
 
 import io.branch.referral.Branch;
@@ -125,9 +126,9 @@ public class AuthActivity extends AppCompatActivity implements AuthView {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1003 only replays the main-screen animation and ignores resultCode and
-            // data. Every other code goes to the presenter.
-            case 1003:
+            // The onboarding's request code only replays the main-screen animation and ignores
+            // resultCode and data. Every other code goes to the presenter.
+            case Constants.REQUEST_CODE_ONBOARDING:
                 showMainScreen();
                 break;
 

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import dating.astory.R;
 import dating.astory.ui.auth.AuthActivity;
+import dating.astory.util.Constants;
 
 /**
  * Full-screen host for the onboarding story. On a first launch, closing it opens AuthActivity;
@@ -125,7 +126,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
     /**
      * A first launch is started plainly with the extra set. Any other launch is started for a
-     * result with request code 1003 and no extra, so mFirstLaunch reads false.
+     * result with request code REQUEST_CODE_ONBOARDING and no extra, so mFirstLaunch reads false.
      */
     public static void show(@NonNull Activity context, boolean firstLaunch) {
         Intent intent = new Intent(context, OnboardingActivity.class);
@@ -133,7 +134,7 @@ public class OnboardingActivity extends AppCompatActivity {
             intent.putExtra(EXTRA_FIRST_LAUNCH, true);
             context.startActivity(intent);
         } else {
-            context.startActivityForResult(intent, 1003);
+            context.startActivityForResult(intent, Constants.REQUEST_CODE_ONBOARDING);
         }
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import dating.astory.R;
 import dating.astory.ui.common.BaseActivity;
 import dating.astory.ui.common.sections.SectionsContract;
+import dating.astory.util.Constants;
 
 /**
  * Settings screen for one user, built as a list of sections. It must be started with a non-empty
@@ -96,8 +97,8 @@ public class ProfileSettingsActivity extends BaseActivity implements SectionsCon
 		Intent intent = new Intent(activity, ProfileSettingsActivity.class);
 		intent.putExtra("UserId", userId);
 
-		// The caller's onActivityResult receives request code 1002.
-		activity.startActivityForResult(intent, 1002);
+		// The caller's onActivityResult receives request code REQUEST_CODE_SETTINGS.
+		activity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTINGS);
 	}
 
 }

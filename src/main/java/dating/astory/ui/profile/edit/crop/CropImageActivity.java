@@ -14,6 +14,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import dating.astory.R;
 import dating.astory.ui.common.BaseActivity;
+import dating.astory.util.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,11 +139,12 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
     }
 
     /**
-     * Callers must match request code 1001 in onActivityResult to receive the cropped uri.
+     * Callers must match request code REQUEST_CODE_CROP in onActivityResult to receive the cropped
+     * uri.
      */
     public static void show(@NonNull Activity activity, @NonNull Uri uri) {
         Intent intent = new Intent(activity, CropImageActivity.class);
         intent.setData(uri);
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, Constants.REQUEST_CODE_CROP);
     }
 }
