@@ -103,7 +103,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      * been created on this device.
      */
     public static boolean isEnabled(Context context) {
-        SharedPreferences spTestingStatus = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences spTestingStatus = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return spTestingStatus.getBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, false);
     }
 
@@ -487,12 +487,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     private void setAnyLocationGot(boolean got) {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         spTestingStatus.edit().putBoolean(PREF_ANY_LOCATION_GOT ,got).apply();
     }
 
     private boolean isAnyLocationGot() {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return spTestingStatus.getBoolean(PREF_ANY_LOCATION_GOT, false);
     }
 
@@ -501,7 +501,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     private void setServiceEnabled(boolean enabled) {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         spTestingStatus.edit().putBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, enabled).apply();
     }
 

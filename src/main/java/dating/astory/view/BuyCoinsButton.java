@@ -64,24 +64,22 @@ public class BuyCoinsButton extends FrameLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         Resources res = getResources();
         Resources.Theme theme = context.getTheme();
-        // The attributes below are read by position, so indices 0..9 must follow the declaration
-        // order in the styleable. Reordering it shifts every value. An unset dimension reads as 0
-        // px and an unset drawable as null.
+        // An unset dimension reads as 0 px and an unset drawable as null.
         TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.BuyCoinsButton, defStyleAttr, 0);
 
-        int buttonWidth = ta.getDimensionPixelSize(0, 0);
-        int buttonHeight = ta.getDimensionPixelSize(1, 0);
+        int buttonWidth = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_coinsButtonWidth, 0);
+        int buttonHeight = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_coinsButtonHeight, 0);
 
-        int coinsCountTextSize = ta.getDimensionPixelSize(2, 0);
-        int coinsCountMarginTop = ta.getDimensionPixelSize(3, 0);
-        Drawable coinsCountIndicator = ta.getDrawable(4);
-        int coinsCountPadding = ta.getDimensionPixelSize(5, 0);
+        int coinsCountTextSize = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_coinsCountTextSize, 0);
+        int coinsCountMarginTop = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_coinsCountMarginTop, 0);
+        Drawable coinsCountIndicator = ta.getDrawable(R.styleable.BuyCoinsButton_coinsCountIndicator);
+        int coinsCountPadding = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_coinsCountPadding, 0);
 
-        int forFreeTextSize = ta.getDimensionPixelSize(6, 0);
-        int forFreeMarginTop = ta.getDimensionPixelSize(7, 0);
+        int forFreeTextSize = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_forFreeTextSize, 0);
+        int forFreeMarginTop = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_forFreeMarginTop, 0);
 
-        int priceTextSize = ta.getDimensionPixelSize(8, 0);
-        int priceMarginBottom = ta.getDimensionPixelSize(9, 0);
+        int priceTextSize = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_priceTextSize, 0);
+        int priceMarginBottom = ta.getDimensionPixelSize(R.styleable.BuyCoinsButton_priceMarginBottom, 0);
         ta.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);

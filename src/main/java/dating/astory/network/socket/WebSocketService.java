@@ -103,9 +103,9 @@ public class WebSocketService extends Service {
                 break;
         }
 
-        // 2 is START_NOT_STICKY: the system does not recreate this service after killing it unless
-        // new start intents are pending.
-        return 2;
+        // The system does not recreate this service after killing it unless new start intents are
+        // pending.
+        return START_NOT_STICKY;
     }
 
     @Nullable

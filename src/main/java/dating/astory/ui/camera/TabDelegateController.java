@@ -83,9 +83,9 @@ public class TabDelegateController implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        // A down event (action 0) carrying edge flags is left unconsumed, so touches that begin at
-        // a screen edge reach other handlers.
-        if (e.getAction() == 0 && e.getEdgeFlags() != 0) return false;
+        // A down event carrying edge flags is left unconsumed, so touches that begin at a screen
+        // edge reach other handlers.
+        if (e.getAction() == MotionEvent.ACTION_DOWN && e.getEdgeFlags() != 0) return false;
 
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();

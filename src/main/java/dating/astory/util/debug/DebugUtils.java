@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,15 +232,14 @@ public class DebugUtils {
 
     public static String getScrollStateString(int state) {
         String st;
-        // RecyclerView scroll states
         switch (state) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 st = "idle";
                 break;
-            case 1:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
                 st = "dragging";
                 break;
-            case 2:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 st = "settling";
                 break;
             default:

@@ -28,17 +28,15 @@ public class CustomTextAppearanceSpan extends CharacterStyle {
     public CustomTextAppearanceSpan(Context context, int appearance, int colorList) {
         ColorStateList textColor;
 
-        // The indices 0, 3, 5 and 11 are positions in R.styleable.CustomTextAppearance, so
-        // reordering that styleable's attributes changes what each read returns.
         TypedArray ta = context.obtainStyledAttributes(appearance, R.styleable.CustomTextAppearance);
         try {
-            mTextSize = ta.getDimensionPixelSize(0, 0);
+            mTextSize = ta.getDimensionPixelSize(R.styleable.CustomTextAppearance_android_textSize, 0);
 
-            textColor = ta.getColorStateList(3);
+            textColor = ta.getColorStateList(R.styleable.CustomTextAppearance_android_textColor);
 
-            mTextColorLink = ta.getColorStateList(5);
+            mTextColorLink = ta.getColorStateList(R.styleable.CustomTextAppearance_android_textColorLink);
 
-            int typefaceIndex = ta.getInt(11, 0);
+            int typefaceIndex = ta.getInt(R.styleable.CustomTextAppearance_customTypeface, 0);
             mTypeface = TypefaceHelper.getTypefaceByIndex(context, typefaceIndex);
         } finally {
             // Recycling in finally returns the TypedArray even if the typeface lookup throws.

@@ -24,6 +24,7 @@ import dating.astory.model.post.ScenarioMessage;
 import dating.astory.ui.common.BaseActivity;
 import dating.astory.ui.concierge.creating.helper.OnStartDragListener;
 import dating.astory.ui.concierge.creating.helper.SimpleItemTouchHelperCallback;
+import dating.astory.ui.concierge.creating.questions.SelectQuestionActivity;
 import dating.astory.util.Assertions;
 import dating.astory.util.TintUtils;
 import dating.astory.view.IconButton;
@@ -166,9 +167,9 @@ public class CreatingScenarioActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 1387 and RESULT_OK are read for a "scenarioMessage"
-        // extra.
-        if (requestCode == 1387
+        // Only results with request code REQUEST_SELECT_QUESTION and RESULT_OK are read for a
+        // "scenarioMessage" extra.
+        if (requestCode == SelectQuestionActivity.REQUEST_SELECT_QUESTION
                 && resultCode == RESULT_OK) {
             ScenarioMessage message = data.getParcelableExtra("scenarioMessage");
             mPresenter.onScenarioMessageSelected(message);

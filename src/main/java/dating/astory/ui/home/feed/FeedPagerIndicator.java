@@ -102,13 +102,12 @@ public class FeedPagerIndicator extends View implements
       TypedArray typedArray = context.getTheme()
           .obtainStyledAttributes(attrs, R.styleable.FeedPagerIndicator, defStyleAttr, 0);
 
-      // Attribute indices within R.styleable.FeedPagerIndicator
-      mDotSize = typedArray.getDimensionPixelSize(1, mDotSize);
-      mSelectedDotSize = typedArray.getDimensionPixelSize(4, mSelectedDotSize);
-      mSmallDotSize = typedArray.getDimensionPixelSize(5, mSmallDotSize);
-      mGapSize = typedArray.getDimensionPixelSize(2, mGapSize);
-      dotColor = typedArray.getColor(0, dotColor);
-      selectedDotColor = typedArray.getColor(3, selectedDotColor);
+      mDotSize = typedArray.getDimensionPixelSize(R.styleable.FeedPagerIndicator_dotSize, mDotSize);
+      mSelectedDotSize = typedArray.getDimensionPixelSize(R.styleable.FeedPagerIndicator_selectedDotSize, mSelectedDotSize);
+      mSmallDotSize = typedArray.getDimensionPixelSize(R.styleable.FeedPagerIndicator_smallDotSize, mSmallDotSize);
+      mGapSize = typedArray.getDimensionPixelSize(R.styleable.FeedPagerIndicator_gapSize, mGapSize);
+      dotColor = typedArray.getColor(R.styleable.FeedPagerIndicator_dotColor, dotColor);
+      selectedDotColor = typedArray.getColor(R.styleable.FeedPagerIndicator_selectedDotColor, selectedDotColor);
       typedArray.recycle();
     }
 

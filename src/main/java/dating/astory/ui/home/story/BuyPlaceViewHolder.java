@@ -44,7 +44,7 @@ class BuyPlaceViewHolder extends StoryViewHolder implements View.OnAttachStateCh
 
     @Override
     public int getType() {
-        return 1;
+        return StoryViewType.BUY_PLACE;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists stories with an optional buy-place row at position 0. View type 0 is a story and type 1 is
- * the buy place.
+ * Lists stories with an optional buy-place row at position 0. View type ITEM is a story and type
+ * BUY_PLACE is the buy place.
  */
 public class StoriesAdapter extends RecyclerView.Adapter<StoryViewHolder> {
     private static final LogManager log = new LogManager("StoriesAdapter");
@@ -49,11 +49,11 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoryViewHolder> {
     @Override
     public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0: {
+            case StoryViewType.ITEM: {
                 View view = mInflater.inflate(R.layout.story_item_view, parent, false);
                 return new StoryItemViewHolder(view);
             }
-            case 1: {
+            case StoryViewType.BUY_PLACE: {
                 View view = mInflater.inflate(R.layout.story_buy_place, parent, false);
                 BuyPlaceViewHolder holder = new BuyPlaceViewHolder(view);
                 BuyPlacePresenter presenter = new BuyPlacePresenter(holder);
@@ -73,11 +73,11 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoryViewHolder> {
     public void onBindViewHolder(StoryViewHolder holder, int position) {
         int type = getItemViewType(position);
         switch (type) {
-            case 0:
+            case StoryViewType.ITEM:
                 StoryItemViewHolder itemViewHolder = (StoryItemViewHolder) holder;
                 itemViewHolder.getPresenter().bind(getItem(position));
                 break;
-            case 1:
+            case StoryViewType.BUY_PLACE:
                 // The buy-place row needs no per-position data. Its presenter keeps the price up
                 // to date.
                 break;
@@ -102,6 +102,6 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoryViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Only position 0 can be the buy place, and only while it is enabled.
-        return (position == 0 && mIsNeedShowBuyPlace) ? 1 : 0;
+        return (position == 0 && mIsNeedShowBuyPlace) ? StoryViewType.BUY_PLACE : StoryViewType.ITEM;
     }
 }

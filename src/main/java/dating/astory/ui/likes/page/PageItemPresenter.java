@@ -260,7 +260,7 @@ public class PageItemPresenter implements View.OnAttachStateChangeListener {
 							case R.string.likes_unlock_chat_activate_title:
 								mAnalyticsManager.sendEvent("pmn_menu_profile_act_premium");
 
-								PremiumActivity.show(mViewHolder.getContext(), 2);
+								PremiumActivity.show(mViewHolder.getContext(), PremiumActivity.PAGE_LIKE);
 								break;
 
 							default:

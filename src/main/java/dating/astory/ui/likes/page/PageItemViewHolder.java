@@ -129,7 +129,7 @@ class PageItemViewHolder extends RecyclerView.ViewHolder implements BuyCoinsShow
         checkBox.setVisibility(View.GONE);
         lockedButton.setVisibility(View.GONE);
         // the first page shows chat and gift actions, the others show counters
-        if (page == 0) {
+        if (page == LikeUser.PAGE_I_LIKE) {
           chatButton.setVisibility(View.VISIBLE);
           giftButton.setVisibility(View.VISIBLE);
           giftsView.setVisibility(View.GONE);

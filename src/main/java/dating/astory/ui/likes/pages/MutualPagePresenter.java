@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import dating.astory.model.like.LikesResponse;
 import dating.astory.network.request.GetMatchesRequest;
+import dating.astory.ui.likes.page.LikeUser;
 import dating.astory.ui.likes.page.PageModel;
 import dating.astory.ui.likes.page.PagePresenter;
 import dating.astory.ui.likes.page.PageViewHolder;
@@ -35,6 +36,6 @@ public class MutualPagePresenter extends PagePresenter {
 
     @Override
     protected int getPage() {
-        return 2;
+        return LikeUser.PAGE_MUTUAL;
     }
 }

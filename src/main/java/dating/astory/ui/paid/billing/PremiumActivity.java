@@ -124,7 +124,7 @@ public class PremiumActivity extends BaseActivity implements PremiumView, ViewPa
     private void setupBuyButtons() {
         mBuyPremiumButton.setOnClickListener(v -> mPresenter.buyPremium(PremiumActivity.this));
         // Below API 21 the background is wrapped and tinted blue in code.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable backgroundDrawable = mBuyPremiumButton.getBackground();
             Drawable wrappedDrawable = DrawableCompat.wrap(backgroundDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.blue));

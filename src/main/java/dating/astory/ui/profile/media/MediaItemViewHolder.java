@@ -110,7 +110,7 @@ class MediaItemViewHolder extends RecyclerView.ViewHolder implements OnVisibilit
     }
 
     void showPremium() {
-        PremiumActivity.show(getContext(), 6);
+        PremiumActivity.show(getContext(), PremiumActivity.PAGE_VIEWERS);
     }
 
     void showProgress() {

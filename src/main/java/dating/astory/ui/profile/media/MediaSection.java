@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import dating.astory.ui.common.sections.Section;
+import dating.astory.ui.profile.ProfileSections;
 
 public class MediaSection implements Section {
 
@@ -17,8 +18,7 @@ public class MediaSection implements Section {
     }
 
     @Override public int getViewType() {
-        // View type for this section.
-        return 2;
+        return ProfileSections.SECTION_MEDIA;
     }
 
     @Nullable

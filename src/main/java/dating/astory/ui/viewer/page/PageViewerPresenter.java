@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PageViewerPresenter {
 
-    private LogManager log = new LogManager(PageViewerPresenter.class.getSimpleName(), 4);
+    private LogManager log = new LogManager(PageViewerPresenter.class.getSimpleName(), android.util.Log.INFO);
 
     private CompositeDisposable mDisposables = new CompositeDisposable();
 

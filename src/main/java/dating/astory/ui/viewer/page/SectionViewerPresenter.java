@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * value at once.
  */
 class SectionViewerPresenter {
-    private static final LogManager log = new LogManager(SectionViewerPresenter.class.getSimpleName(), 4);
+    private static final LogManager log = new LogManager(SectionViewerPresenter.class.getSimpleName(), android.util.Log.INFO);
 
     private BehaviorSubject<Integer> mPosition = BehaviorSubject.create();
     private BehaviorSubject<Post> mItem = BehaviorSubject.create();

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import dating.astory.ui.common.sections.Section;
+import dating.astory.ui.profile.settings.ProfileSettingsSections;
 
 public class AppSection implements Section
 {
@@ -20,7 +21,7 @@ public class AppSection implements Section
     @Override
     public int getViewType()
     {
-        return 2;
+        return ProfileSettingsSections.SECTION_APPLICATION;
     }
 
     @Nullable

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import dating.astory.ui.common.sections.Section;
+import dating.astory.ui.profile.settings.ProfileSettingsSections;
 
 /**
  * Settings section for one user. Its bundle carries the user id, which the presenter reads back
@@ -26,7 +27,7 @@ public class ConciergeSection implements Section {
 
     @Override
     public int getViewType() {
-        return 4;
+        return ProfileSettingsSections.SECTION_CONCIERGE;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import dating.astory.ui.common.sections.Section;
+import dating.astory.ui.profile.settings.ProfileSettingsSections;
 
 public class NotificationsSection implements Section {
 
@@ -19,7 +20,7 @@ public class NotificationsSection implements Section {
     }
 
     public int getViewType() {
-        return 1;
+        return ProfileSettingsSections.SECTION_NOTIFICATIONS;
     }
 
     @Nullable

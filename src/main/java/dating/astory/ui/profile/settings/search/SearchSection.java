@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import dating.astory.ui.common.sections.Section;
+import dating.astory.ui.profile.settings.ProfileSettingsSections;
 
 public class SearchSection implements Section {
     private Bundle mBundle;
@@ -21,7 +22,7 @@ public class SearchSection implements Section {
 
     @Override
     public int getViewType() {
-        return 0;
+        return ProfileSettingsSections.SECTION_SEARCH;
     }
 
     @Nullable
