@@ -59,7 +59,7 @@ import dating.astory.manager.StoriesModule;
 import dating.astory.manager.StoriesModule_ProvideStoriesManagerFactory;
 import dating.astory.manager.UserManager;
 import dating.astory.manager.UserModule;
-import dating.astory.manager.UserModule_ProvideFeedManagerFactory;
+import dating.astory.manager.UserModule_ProvideUserManagerFactory;
 import dating.astory.manager.ViewerManager;
 import dating.astory.manager.ViewerModule;
 import dating.astory.manager.ViewerModule_ProvideViewerStoriesManagerFactory;
@@ -273,11 +273,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ErrorManager> provideErrorManagerProvider;
 
   /**
-   * Despite the name, this field holds the UserManager provider, built by UserModule. The
-   * FeedManager provider is provideFeedManagerProvider2. userManager() and every injector that
-   * needs a UserManager read this field.
+   * The UserManager provider, built by UserModule. userManager() and every injector that needs a
+   * UserManager read this field.
    */
-  private Provider<UserManager> provideFeedManagerProvider;
+  private Provider<UserManager> provideUserManagerProvider;
 
   private Provider<LogoutManager> provideLogoutManagerProvider;
 
@@ -318,10 +317,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<QuestionManager> provideQuestionManagerProvider;
 
   /**
-   * Holds the FeedManager provider. The unsuffixed provideFeedManagerProvider field is the
-   * UserManager one.
+   * Holds the FeedManager provider.
    */
-  private Provider<FeedManager> provideFeedManagerProvider2;
+  private Provider<FeedManager> provideFeedManagerProvider;
 
   private Provider<PurchaseManager> providePurchaseManagerProvider;
 
@@ -480,11 +478,11 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             ComposeModule_ProvideComposeManagerFactory.create(
                 builder.composeModule, provideAppProvider));
-    // This is UserManager, despite the field name. ProfileManager, PurchaseManager, FeedManager,
-    // StoriesManager, ChatManager and ScenarioManager all take it, so it must stay above them.
-    this.provideFeedManagerProvider =
+    // ProfileManager, PurchaseManager, FeedManager, StoriesManager, ChatManager and ScenarioManager
+    // all take the UserManager, so it must stay above them.
+    this.provideUserManagerProvider =
         DoubleCheck.provider(
-            UserModule_ProvideFeedManagerFactory.create(
+            UserModule_ProvideUserManagerFactory.create(
                 builder.userModule,
                 provideStorageProvider,
                 provideApiProvider,
@@ -502,7 +500,7 @@ public final class DaggerAppComponent implements AppComponent {
                 provideErrorHandlerProvider,
                 providePermissionManagerProvider,
                 provideLogoutManagerProvider));
-    // Its last input is UserManager (provideFeedManagerProvider). PurchaseManager, FeedManager and
+    // Its last input is UserManager (provideUserManagerProvider). PurchaseManager, FeedManager and
     // StoriesManager depend on ProfileManager, so it precedes them.
     this.provideProfileManagerProvider =
         DoubleCheck.provider(
@@ -512,7 +510,7 @@ public final class DaggerAppComponent implements AppComponent {
                 provideStorageProvider,
                 provideErrorHandlerProvider,
                 provideComposeManagerProvider,
-                provideFeedManagerProvider));
+                provideUserManagerProvider));
     // Both PurchaseManager and InAppManager take NotificationsManager, so it is wired before
     // either.
     this.provideNotificationsManagerProvider =
@@ -532,7 +530,7 @@ public final class DaggerAppComponent implements AppComponent {
                 provideApiProvider,
                 provideErrorHandlerProvider,
                 provideNotificationsManagerProvider,
-                provideFeedManagerProvider,
+                provideUserManagerProvider,
                 provideProfileManagerProvider));
     // FeedManager takes InviteManager. Apart from the network stack, its only extra input is
     // ErrorManager.
@@ -558,11 +556,11 @@ public final class DaggerAppComponent implements AppComponent {
     // InviteManager, ComposeManager and QuestionManager if none exist yet, along with the storage
     // and network stack beneath them. Every provider listed here must already be assigned above
     // this line.
-    this.provideFeedManagerProvider2 =
+    this.provideFeedManagerProvider =
         DoubleCheck.provider(
             FeedModule_ProvideFeedManagerFactory.create(
                 builder.feedModule,
-                provideFeedManagerProvider,
+                provideUserManagerProvider,
                 provideErrorHandlerProvider,
                 provideApiProvider,
                 provideStorageProvider,
@@ -579,7 +577,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             StoriesModule_ProvideStoriesManagerFactory.create(
                 builder.storiesModule,
-                provideFeedManagerProvider,
+                provideUserManagerProvider,
                 provideProfileManagerProvider,
                 provideErrorHandlerProvider,
                 provideApiProvider,
@@ -602,7 +600,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             ChatModule_ProvideChatManagerFactory.create(
                 builder.chatModule,
-                provideFeedManagerProvider,
+                provideUserManagerProvider,
                 provideApiProvider,
                 provideStorageProvider,
                 provideErrorHandlerProvider,
@@ -649,7 +647,7 @@ public final class DaggerAppComponent implements AppComponent {
                 provideApiProvider,
                 provideStorageProvider,
                 provideErrorHandlerProvider,
-                provideFeedManagerProvider,
+                provideUserManagerProvider,
                 provideAnalyticsManagerProvider));
     // Has no dependencies. Only the InstagramLibraryFetcher injector uses it.
     this.provideInstagramLoginProvider =
@@ -702,14 +700,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public UserManager userManager() {
-    // Reads provideFeedManagerProvider, which holds the UserManager despite its name.
-    return provideFeedManagerProvider.get();
+    return provideUserManagerProvider.get();
   }
 
   @Override
   public FeedManager feedManager() {
-    // Reads provideFeedManagerProvider2, the FeedManager provider.
-    return provideFeedManagerProvider2.get();
+    return provideFeedManagerProvider.get();
   }
 
   @Override
@@ -972,7 +968,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideLogoutManagerProvider,
               DaggerAppComponent.this.provideStorageProvider);
       // The six base providers come first, followed by App, Api, UserManager
-      // (provideFeedManagerProvider), StoriesManager, ViewerManager and the error handler.
+      // (provideUserManagerProvider), StoriesManager, ViewerManager and the error handler.
       this.viewerActivityMembersInjector =
           ViewerActivity_MembersInjector.create(
               DaggerAppComponent.this.provideApplicationLifecycleProvider,
@@ -983,7 +979,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideAppProvider,
               DaggerAppComponent.this.provideApiProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider,
               DaggerAppComponent.this.provideViewerStoriesManagerProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider);
@@ -1007,7 +1003,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideProfileManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider,
               DaggerAppComponent.this.provideViewerStoriesManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider);
@@ -1019,7 +1015,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideScenarioManagerProvider,
               DaggerAppComponent.this.providePurchaseManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
@@ -1065,13 +1061,12 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStoriesManagerProvider,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.providePurchaseManagerProvider);
-      // Needs both feed-related providers. provideFeedManagerProvider2 supplies FeedManager and
-      // provideFeedManagerProvider supplies UserManager.
+      // Needs both FeedManager and UserManager.
       this.feedPresenterMembersInjector =
           FeedPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideStorageProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider2,
               DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider,
               DaggerAppComponent.this.provideQuestionManagerProvider);
       this.facebookLibraryFetcherMembersInjector =
@@ -1101,30 +1096,29 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideProfileManagerProvider,
               DaggerAppComponent.this.provideCountersManagerProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider);
       this.profileEditPresenterMembersInjector =
           ProfileEditPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider);
-      // Same split as the feed presenter: provideFeedManagerProvider is UserManager and
-      // provideFeedManagerProvider2 is FeedManager.
+      // Needs both UserManager and FeedManager, as the feed presenter does.
       this.searchSectionPresenterMembersInjector =
           SearchSectionPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideFeedManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider2,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider);
       this.conciergeSectionPresenterMembersInjector =
           ConciergeSectionPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider);
       this.notificationsSectionPresenterMembersInjector =
@@ -1166,7 +1160,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.providePurchaseManagerProvider,
               DaggerAppComponent.this.provideCountersManagerProvider);
       this.pageItemPresenterMembersInjector =
@@ -1177,7 +1171,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.providePurchaseManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider);
       this.postViewsPresenterMembersInjector =
@@ -1257,7 +1251,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideObjectMapperProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider);
       this.premiumPresenterMembersInjector =
           PremiumPresenter_MembersInjector.create(
@@ -1265,13 +1259,13 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideObjectMapperProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.providePurchaseManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider);
       this.commonSectionPresenterMembersInjector =
           CommonSectionPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideProfileManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
               DaggerAppComponent.this.providePermissionManagerProvider,
               DaggerAppComponent.this.provideInviteManagerProvider,
@@ -1281,7 +1275,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideCountersManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider);
       // The six base providers are followed by LocationManager, AnalyticsManager, FeedManager
-      // (provideFeedManagerProvider2), ProfileManager, ScenarioManager and CountersManager.
+      // (provideFeedManagerProvider), ProfileManager, ScenarioManager and CountersManager.
       this.navigationActivityMembersInjector =
           NavigationActivity_MembersInjector.create(
               DaggerAppComponent.this.provideApplicationLifecycleProvider,
@@ -1292,7 +1286,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideLocationManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider2,
+              DaggerAppComponent.this.provideFeedManagerProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
               DaggerAppComponent.this.provideScenarioManagerProvider,
               DaggerAppComponent.this.provideCountersManagerProvider);
@@ -1323,7 +1317,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.storyItemPresenterMembersInjector =
           StoryItemPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideViewerStoriesManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider);
+              DaggerAppComponent.this.provideUserManagerProvider);
       this.profileActionsPresenterMembersInjector =
           ProfileActionsPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideApiProvider,
@@ -1333,7 +1327,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideScenarioManagerProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
               DaggerAppComponent.this.provideCountersManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider);
@@ -1343,7 +1337,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideStorageProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider);
       this.invitePresenterMembersInjector =
           InvitePresenter_MembersInjector.create(
@@ -1351,10 +1345,10 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideAppProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
               DaggerAppComponent.this.provideStorageProvider);
-      // Uses FeedManager (provideFeedManagerProvider2), not UserManager.
+      // Uses FeedManager (provideFeedManagerProvider), not UserManager.
       this.feedFooterPresenterMembersInjector =
           FeedFooterPresenter_MembersInjector.create(
-              DaggerAppComponent.this.provideFeedManagerProvider2);
+              DaggerAppComponent.this.provideFeedManagerProvider);
       this.storiesCommentPresenterMembersInjector =
           StoriesCommentPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
@@ -1364,7 +1358,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideApiProvider,
               DaggerAppComponent.this.provideErrorHandlerProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider);
+              DaggerAppComponent.this.provideUserManagerProvider);
       this.chatPostPresenterMembersInjector =
           ChatPostPresenter_MembersInjector.create(
               DaggerAppComponent.this.provideProfileManagerProvider,
@@ -1400,7 +1394,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideErrorHandlerProvider,
               DaggerAppComponent.this.provideAnalyticsManagerProvider,
               DaggerAppComponent.this.provideChatManagerProvider,
-              DaggerAppComponent.this.provideFeedManagerProvider,
+              DaggerAppComponent.this.provideUserManagerProvider,
               DaggerAppComponent.this.provideCountersManagerProvider,
               DaggerAppComponent.this.provideProfileManagerProvider,
               DaggerAppComponent.this.provideStoriesManagerProvider);

@@ -16,7 +16,7 @@ public class UserModule {
      */
     @Provides
     @Singleton
-    UserManager provideFeedManager(
+    UserManager provideUserManager(
             Storage storage,
             Api api,
             ErrorHandlerProvider errorHandlerProvider,

@@ -10,10 +10,10 @@ import dating.astory.storage.Storage;
 import javax.inject.Provider;
 
 /**
- * Builds UserManager through UserModule.provideFeedManager, asking every provider for a fresh
+ * Builds UserManager through UserModule.provideUserManager, asking every provider for a fresh
  * dependency on each get call.
  */
-public final class UserModule_ProvideFeedManagerFactory implements Factory<UserManager> {
+public final class UserModule_ProvideUserManagerFactory implements Factory<UserManager> {
   private final UserModule module;
 
   private final Provider<Storage> storageProvider;
@@ -24,7 +24,7 @@ public final class UserModule_ProvideFeedManagerFactory implements Factory<UserM
 
   private final Provider<ComposeManager> composeManagerProvider;
 
-  public UserModule_ProvideFeedManagerFactory(
+  public UserModule_ProvideUserManagerFactory(
       UserModule module,
       Provider<Storage> storageProvider,
       Provider<Api> apiProvider,
@@ -49,7 +49,7 @@ public final class UserModule_ProvideFeedManagerFactory implements Factory<UserM
     // Dependencies are resolved in argument order. If the module returns null, this throws
     // NullPointerException with the given message.
     return Preconditions.checkNotNull(
-        module.provideFeedManager(
+        module.provideUserManager(
             storageProvider.get(),
             apiProvider.get(),
             errorHandlerProvider.get(),
@@ -66,13 +66,13 @@ public final class UserModule_ProvideFeedManagerFactory implements Factory<UserM
       Provider<Api> apiProvider,
       Provider<ErrorHandlerProvider> errorHandlerProvider,
       Provider<ComposeManager> composeManagerProvider) {
-    return new UserModule_ProvideFeedManagerFactory(
+    return new UserModule_ProvideUserManagerFactory(
         module, storageProvider, apiProvider, errorHandlerProvider, composeManagerProvider);
   }
 
-  /** Proxies {@link UserModule#provideFeedManager(Storage, Api, ErrorHandlerProvider,
+  /** Proxies {@link UserModule#provideUserManager(Storage, Api, ErrorHandlerProvider,
    * ComposeManager)}. */
-  public static UserManager proxyProvideFeedManager(
+  public static UserManager proxyProvideUserManager(
       UserModule instance,
       Storage storage,
       Api api,
@@ -80,6 +80,6 @@ public final class UserModule_ProvideFeedManagerFactory implements Factory<UserM
       ComposeManager composeManager) {
     // Calls the module directly with already-resolved dependencies, without the null check done in
     // get.
-    return instance.provideFeedManager(storage, api, errorHandlerProvider, composeManager);
+    return instance.provideUserManager(storage, api, errorHandlerProvider, composeManager);
   }
 }
