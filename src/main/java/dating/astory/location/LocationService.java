@@ -103,8 +103,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      * been created on this device.
      */
     public static boolean isEnabled(Context context) {
-        SharedPreferences spTestingStatus = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        return spTestingStatus.getBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, false);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, false);
     }
 
     @Override
@@ -487,13 +487,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     private void setAnyLocationGot(boolean got) {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        spTestingStatus.edit().putBoolean(PREF_ANY_LOCATION_GOT ,got).apply();
+        SharedPreferences prefs = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        prefs.edit().putBoolean(PREF_ANY_LOCATION_GOT ,got).apply();
     }
 
     private boolean isAnyLocationGot() {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        return spTestingStatus.getBoolean(PREF_ANY_LOCATION_GOT, false);
+        SharedPreferences prefs = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean(PREF_ANY_LOCATION_GOT, false);
     }
 
     private String dumpLocation(Location location) {
@@ -501,8 +501,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     private void setServiceEnabled(boolean enabled) {
-        SharedPreferences spTestingStatus = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        spTestingStatus.edit().putBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, enabled).apply();
+        SharedPreferences prefs = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        prefs.edit().putBoolean(PREF_IS_LOCATION_SERVICE_ENABLED, enabled).apply();
     }
 
     /**

@@ -168,19 +168,19 @@ public class FeedManager implements ApplicationLifecycle.Listener {
      * promo item matches a shown promo. Question items never match. Example: shown [promo, A],
      * incoming [A, B] gives [B].
      */
-    private List<HomeItem> filterNewItems(List<HomeItem> list, List<HomeItem> response) {
+    private List<HomeItem> filterNewItems(List<HomeItem> list, List<HomeItem> shownItems) {
         List<HomeItem> newList = new ArrayList<>();
         for (HomeItem item : list) {
             boolean exists = false;
-            for (HomeItem ecurtitem : response) {
-                if (ecurtitem.getViewType() != item.getViewType()) {
+            for (HomeItem shownItem : shownItems) {
+                if (shownItem.getViewType() != item.getViewType()) {
                     continue;
                 }
-                if (ecurtitem.getViewType() == FeedAdapter.VIEW_TYPE_ITEM && ((FeedItem) ecurtitem).getUserId().equals(((FeedItem) item).getUserId())) {
+                if (shownItem.getViewType() == FeedAdapter.VIEW_TYPE_ITEM && ((FeedItem) shownItem).getUserId().equals(((FeedItem) item).getUserId())) {
                     exists = true;
                     break;
                 }
-                if (ecurtitem.getViewType() == FeedAdapter.VIEW_TYPE_INVITE) {
+                if (shownItem.getViewType() == FeedAdapter.VIEW_TYPE_INVITE) {
                     exists = true;
                     break;
                 }

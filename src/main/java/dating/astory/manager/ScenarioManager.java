@@ -367,21 +367,21 @@ public class ScenarioManager {
             String baseName = mApp.getString(R.string.scenario_name_intro_default) + " " + 1;
             result = baseName;
             List<Scenario> list = mIntroScenarios;
-            boolean stopLoop;
+            boolean titleTaken;
             int counter = 1;
             // Append a counter to the base name until no intro scenario has the same title
             do {
-                stopLoop = false;
+                titleTaken = false;
                 // The scan restarts from the top after every rename, because an earlier entry may
                 // equal the new candidate.
                 for (Scenario scenario : list) {
                     if (result.equals(scenario.getTitle())) {
                         result = baseName + " " + counter++;
-                        stopLoop = true;
+                        titleTaken = true;
                         break;
                     }
                 }
-            } while (stopLoop);
+            } while (titleTaken);
         }
         return result;
     }

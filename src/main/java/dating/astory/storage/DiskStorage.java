@@ -71,7 +71,7 @@ public class DiskStorage {
     }
 
     /**
-     * Writes to purchases.obj. This is a different file from the one setPurchases uses.
+     * Writes to purchases.obj. This is a different file from the one setPurchaseItems uses.
      */
     public void savePurchases(ArrayList<Purchase> purchase) {
         mJacksonStorage.setPurchases(purchase);
@@ -211,7 +211,7 @@ public class DiskStorage {
     /**
      * Writes PurchaseItems to purchases_items.obj, not the Purchase list used by savePurchases.
      */
-    public void setPurchases(PurchaseItems purchases) {
+    public void setPurchaseItems(PurchaseItems purchases) {
         mJacksonStorage.setPurchasesItems(purchases);
     }
 

@@ -211,7 +211,7 @@ public class Storage {
     }
 
     public void setPurchaseItems(final PurchaseItems items) {
-        mDiskStorage.setPurchases(items);
+        mDiskStorage.setPurchaseItems(items);
     }
 
     /**

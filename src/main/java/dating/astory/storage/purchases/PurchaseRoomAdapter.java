@@ -37,20 +37,20 @@ class PurchaseRoomAdapter {
      * Always returns true; a failed insert surfaces only as an exception from the DAO.
      */
     boolean insert(Purchase purchase) {
-        GooglePurchaseDao db = getTable();
-        db.insert(purchase);
+        GooglePurchaseDao dao = getTable();
+        dao.insert(purchase);
         return true;
     }
 
     boolean insertAll(List<Purchase> purchases) {
-        GooglePurchaseDao db = getTable();
-        db.insertAll(purchases);
+        GooglePurchaseDao dao = getTable();
+        dao.insertAll(purchases);
         return true;
     }
 
     List<Purchase> getAll() {
-        GooglePurchaseDao db = getTable();
-        List<Purchase> data = db.getAll();
+        GooglePurchaseDao dao = getTable();
+        List<Purchase> data = dao.getAll();
         // Callers never get null; a null result from the DAO becomes an empty list.
         if (data == null) {
             return Collections.emptyList();

@@ -25,12 +25,12 @@ class CameraState {
   }
 
   private void loadMode() {
-    String origin = getPrefs().getString(PREF_MODE, null);
+    String savedModeName = getPrefs().getString(PREF_MODE, null);
 
-    if (origin != null) {
+    if (savedModeName != null) {
       // valueOf throws if the stored name matches no constant. setMode saves the mode again and
       // adjusts the flash.
-      mMode = CameraMode.valueOf(origin);
+      mMode = CameraMode.valueOf(savedModeName);
       setMode(mMode);
     }
   }

@@ -351,7 +351,7 @@ public class ChatActivity extends BaseActivity implements ChatView  {
     }
 
     @Override
-    public void showBuyCoins(String payseSource){
-        BuyCoinsActivity.show(this, payseSource);
+    public void showBuyCoins(String from){
+        BuyCoinsActivity.show(this, from);
     }
 }

@@ -58,7 +58,7 @@ public class ProfileFeedPresenter extends SectionsPresenter {
         if (user == null) {
             mView.showProgress();
             mUserDisposable = mUserManager.observeUser(mUserId)
-                    .subscribe(user1 -> mView.hideProgress());
+                    .subscribe(loadedUser -> mView.hideProgress());
         } else {
             mView.hideProgress();
         }

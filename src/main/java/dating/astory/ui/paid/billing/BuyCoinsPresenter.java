@@ -106,8 +106,8 @@ public class BuyCoinsPresenter {
                     RequestUiCallbacks.<Purchase>create()
                             .progressStarted(() -> mView.showProgress())
                             .progressEnded(() -> mView.hideProgress())
-                            .error(o -> mView.showError(o))
-                            .result(o -> handlePurchase(o))
+                            .error(error -> mView.showError(error))
+                            .result(purchase -> handlePurchase(purchase))
                             .build()
             );
         }
@@ -122,8 +122,8 @@ public class BuyCoinsPresenter {
                 new RequestUiCallbacks.Builder<BillingResponse>()
                         .progressStarted(() -> mView.showProgress())
                         .progressEnded(() -> mView.hideProgress())
-                        .error(o -> mView.showError(o))
-                        .result(o -> onPurchaseSentToServer(o, purchase))
+                        .error(error -> mView.showError(error))
+                        .result(response -> onPurchaseSentToServer(response, purchase))
                         .build()
         );
 

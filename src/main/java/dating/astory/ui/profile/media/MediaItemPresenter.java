@@ -42,7 +42,7 @@ public class MediaItemPresenter {
 
     private Post mPost;
     private boolean mMyPost;
-    private boolean mToggleVolume = false;
+    private boolean mIsVolumeEnabled = false;
     private boolean mStarted = false;
     private boolean mMarkedAsViewed;
 
@@ -82,8 +82,8 @@ public class MediaItemPresenter {
      * Volume starts off, and each call flips it.
      */
     void toggleVolume() {
-        mToggleVolume = !mToggleVolume;
-        mViewHolder.setVolumeEnabled(mToggleVolume);
+        mIsVolumeEnabled = !mIsVolumeEnabled;
+        mViewHolder.setVolumeEnabled(mIsVolumeEnabled);
     }
 
     private void updateView() {

@@ -35,7 +35,7 @@ public class PageViewerPresenter {
     private BehaviorSubject<Boolean> mIsResumed = BehaviorSubject.create();
     private BehaviorSubject<Boolean> mIsCurrentItem = BehaviorSubject.create();
     private BehaviorSubject<ItemState> mContentState = BehaviorSubject.create();
-    private List<SectionViewerPresenter> mChildes = new ArrayList<>();
+    private List<SectionViewerPresenter> mChildren = new ArrayList<>();
     private CompositeDisposable mChildDisposables = new CompositeDisposable();
 
     // global states
@@ -116,7 +116,7 @@ public class PageViewerPresenter {
         mDisposables.dispose();
         mDisposables.clear();
         mChildDisposables.dispose();
-        for (SectionViewerPresenter presenter : mChildes) {
+        for (SectionViewerPresenter presenter : mChildren) {
             presenter.destroy();
         }
     }
@@ -160,11 +160,11 @@ public class PageViewerPresenter {
      */
     public void setItem(ViewerStory item) {
         mChildDisposables.clear();
-        for (SectionViewerPresenter presenter : mChildes) {
+        for (SectionViewerPresenter presenter : mChildren) {
             presenter.destroy();
         }
         mItem = item;
-        mChildes = createChildes(item);
+        mChildren = createChildren(item);
         mView.setItem(item);
         setCurrentSection(item.getCurrentPosition());
     }
@@ -176,7 +176,7 @@ public class PageViewerPresenter {
      */
     void setCurrentSection(int section) {
         log.d("setCurrentSection: %d of %d", section, mItem.getPosts().size());
-        SectionViewerPresenter prevChild = mChildes.get(mItem.getCurrentPosition());
+        SectionViewerPresenter prevChild = mChildren.get(mItem.getCurrentPosition());
         prevChild.setActive(false);
 
         mItem.setCurrentPosition(section);
@@ -186,7 +186,7 @@ public class PageViewerPresenter {
             mViewerManager.setCurrentPost(mItem.getPosts().get(section));
         }
 
-        SectionViewerPresenter currentChild = mChildes.get(section);
+        SectionViewerPresenter currentChild = mChildren.get(section);
         currentChild.setActive(true);
     }
 
@@ -234,8 +234,8 @@ public class PageViewerPresenter {
         }
     }
 
-    private List<SectionViewerPresenter> createChildes(ViewerStory item) {
-        List<SectionViewerPresenter> childes = new ArrayList<>();
+    private List<SectionViewerPresenter> createChildren(ViewerStory item) {
+        List<SectionViewerPresenter> children = new ArrayList<>();
         for (int i = 0, size = item.getPosts().size(); i < size; i++) {
             Post post = item.getPosts().get(i);
 
@@ -246,10 +246,10 @@ public class PageViewerPresenter {
 
             subscribeOnChild(child, item, i);
 
-            childes.add(child);
+            children.add(child);
         }
 
-        return childes;
+        return children;
     }
 
     /**
@@ -263,7 +263,7 @@ public class PageViewerPresenter {
     }
 
     SectionViewerPresenter getChild(int position) {
-        return mChildes.get(position);
+        return mChildren.get(position);
     }
 
     /**
