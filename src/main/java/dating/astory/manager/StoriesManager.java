@@ -269,6 +269,10 @@ public class StoriesManager implements ApplicationLifecycle.Listener {
     }
 
     private void getStories(String nextPage, Consumer<StoriesResponse> consumer) {
+        getStories(nextPage, consumer, () -> { });
+    }
+
+    private void getStories(String nextPage, Consumer<StoriesResponse> consumer, Runnable onFailed) {
         GetStoriesRequest.create()
                 .nextPage(nextPage)
                 .session(mStorage.getSession())
@@ -278,6 +282,7 @@ public class StoriesManager implements ApplicationLifecycle.Listener {
                 .onError((error) -> {
                     // Without this reset, one failed request would block every later invalidate().
                     mIsStoryInvalidating = false;
+                    onFailed.run();
                     log.e("Error, while updating stories: %s", error.getMessage());
                 })
                 .build()
@@ -299,22 +304,12 @@ public class StoriesManager implements ApplicationLifecycle.Listener {
         if (!TextUtils.isEmpty(mNextPage)) {
             String nextPage = mNextPage;
             mNextPage = null;
-            GetStoriesRequest.create()
-                    .nextPage(nextPage)
-                    .session(mStorage.getSession())
-                    .api(mApi)
-                    .errorHandler(mErrorHandlerProvider.provideErrorHandler())
-                    .onResult(this::updateNextPage)
-                    .onError((error) -> {
-                        mIsStoryInvalidating = false;
-                        // Put the token back so a later call can request the same page again.
-                        if (mNextPage == null) {
-                            mNextPage = nextPage;
-                        }
-                        log.e("Error, while updating stories: %s", error.getMessage());
-                    })
-                    .build()
-                    .send();
+            // A failed request puts the token back, so a later call can ask for the same page again.
+            getStories(nextPage, this::updateNextPage, () -> {
+                if (mNextPage == null) {
+                    mNextPage = nextPage;
+                }
+            });
         }
     }
 
