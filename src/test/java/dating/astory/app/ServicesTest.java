@@ -164,15 +164,7 @@ public class ServicesTest extends AppTest {
     public void locationSentWhenMovedEnough() {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
-        run(PutLocationRequest.create().token(bob.getToken()).userId(bob.getUserId())
-                .latitude(49.0).longitude(30.0).api(api()));
-        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceAt(50.0, 30.0);
-
-        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
-        runStartedServices();
-        // One degree of latitude from Bob: 111.2 km.
-        waitFor(() -> distance(bob, ann) > 0);
+        ActivityController<NavigationActivity> navigation = openOneDegreeFrom(bob, ann);
         assertEquals(111.2, distance(bob, ann), 0.1);
 
         // Each return to the app takes a fix; 0.02 degrees is too small a move to send...
@@ -194,13 +186,7 @@ public class ServicesTest extends AppTest {
     public void locationTakenInTheBackgroundIsSent() {
         Session ann = signIn("facebook-token-ann", "1990-07-15");
         Session bob = otherUser("facebook-token-bob", "1988-02-03");
-        run(PutLocationRequest.create().token(bob.getToken()).userId(bob.getUserId())
-                .latitude(49.0).longitude(30.0).api(api()));
-        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceAt(50.0, 30.0);
-        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
-        runStartedServices();
-        waitFor(() -> distance(bob, ann) > 0);
+        ActivityController<NavigationActivity> navigation = openOneDegreeFrom(bob, ann);
         navigation.pause().stop();
         runStartedServices();
 
@@ -208,6 +194,21 @@ public class ServicesTest extends AppTest {
         runStartedServices();
         waitFor(() -> distance(bob, ann) > 112);
         assertEquals(115.6, distance(bob, ann), 0.1);
+    }
+
+    /**
+     * Bob is at 49 N and the device at 50 N, with coarse location allowed; the app opens and sends
+     * its first fix (one degree of latitude from Bob: 111.2 km).
+     */
+    private ActivityController<NavigationActivity> openOneDegreeFrom(Session bob, Session me) {
+        run(PutLocationRequest.create().token(bob.getToken()).userId(bob.getUserId())
+                .latitude(49.0).longitude(30.0).api(api()));
+        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(50.0, 30.0);
+        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup();
+        runStartedServices();
+        waitFor(() -> distance(bob, me) > 0);
+        return navigation;
     }
 
     /** The device's network location provider has a fix here. */
