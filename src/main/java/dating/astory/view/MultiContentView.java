@@ -93,7 +93,7 @@ public class MultiContentView {
 
     public void setAutoplay(boolean isAutoplay) {
         mIsAutoplay = isAutoplay;
-        mIsVideoPlaying = true;
+        mIsVideoPlaying = isAutoplay;
     }
 
     public void setPost(Post post) {

@@ -6,12 +6,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -34,6 +39,7 @@ import static dating.astory.testing.Requests.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Composing a story on the compose screen and publishing it. */
@@ -41,8 +47,12 @@ public class ComposeTest extends AppTest {
 
     private static final int UPLOAD_NOTIFICATION = 1348;
 
-    /** "Aa" adds a text layer that starts empty and takes the typed text. */
+    /**
+     * "Aa" adds a text layer that starts empty and takes the typed text; dragged, it shows its
+     * border where it now stands.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textLayerIsAddedEmptyAndEdited() throws Exception {
         signIn("facebook-token-ann", "1990-07-15");
         ComposeActivity compose = compose(photo());
@@ -55,7 +65,22 @@ public class ComposeTest extends AppTest {
 
         input.setText("Hello there");
         click(textEdit.findViewById(R.id.done));
-        waitForText(compose, "Hello there");
+        View layer = waitForText(compose, "Hello there");
+
+        View motion = compose.findViewById(R.id.motionView);
+        float x = layer.getTranslationX() + layer.getWidth() / 2f;
+        float y = layer.getTranslationY() + layer.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        motion.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        motion.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));
+        motion.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + 30, y + 20, 0));
+        Bitmap drawn = Bitmap.createBitmap(motion.getWidth(), motion.getHeight(), Bitmap.Config.ARGB_8888);
+        motion.draw(new Canvas(drawn));
+        int midX = (int) (layer.getTranslationX() + layer.getWidth() / 2f);
+        int top = (int) layer.getTranslationY();
+        boolean border = false;
+        for (int dy = -1; dy <= 1; dy++) border |= Color.red(drawn.getPixel(midX, top + dy)) > 0x40;
+        assertTrue("no border at the top of the dragged layer", border);
     }
 
     /** The post button renders, uploads and posts the photo while "Uploading…" shows. */

@@ -367,12 +367,13 @@ public class MotionView extends FrameLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
 
         // draw borders above all views
         if (mSelectedView != null) {
             setSourcePoints(mSelectedView);
+            matrix.set(mSelectedView.getMatrix());
             matrix.mapPoints(destPoints, srcPoints);
             // drawLines uses 4 floats per segment. This call draws A-B and C-D, and the next,
             // starting at index 2, draws B-C and D-A using the fifth point.
